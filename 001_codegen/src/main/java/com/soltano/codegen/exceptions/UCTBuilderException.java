@@ -1,0 +1,13 @@
+package com.soltano.codegen.exceptions;
+
+import org.eclipse.core.runtime.CoreException;
+import org.eclipse.core.runtime.IStatus;
+
+public class UCTBuilderException extends CoreException {
+
+	private static final long serialVersionUID = 1L;
+
+	public UCTBuilderException(IStatus status) {
+		super(status);
+	}
+}

@@ -1,0 +1,6 @@
+package com.soltano.codegen.lact.rapidnodes;
+
+public interface IDataFormatter {
+
+	public String getFormatType();
+}

@@ -1,0 +1,7 @@
+package com.soltano.codegen.agent.folder;
+
+import com.soltano.codegen.agent.AbstractAgentConfig;
+
+public class SimpleFolderConfig extends AbstractAgentConfig {
+	
+}

@@ -1,0 +1,10 @@
+package com.soltano.codegen.rapid.java.library;
+
+/**
+ * Type operation
+ *
+ */
+enum FormatType {
+	NUMBER_TYPE,
+	DATE_TYPE;
+}
