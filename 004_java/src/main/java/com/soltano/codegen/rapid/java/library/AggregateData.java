@@ -241,7 +241,7 @@ public class AggregateData implements IExecutable
                     else
                     {
                         String existingStringVal = existingValue.toString();
-                        existingStringVal += (selectedValue.toString() + separator);
+                        existingStringVal += (separator + selectedValue.toString());
                         outItem.addProperty(new Property(fieldToAppendTo, existingStringVal));
                     }
                 }
@@ -249,7 +249,7 @@ public class AggregateData implements IExecutable
             else
             {
                 // no value present
-                String newValue = selectedValue.toString() + separator;
+                String newValue = selectedValue.toString();
                 outItem.addProperty(new Property(fieldToAppendTo, newValue));
             }
         }

@@ -69,7 +69,7 @@ public class ConditionEvaluator
             }
             else if (opLowercase.equals(IS_GREATER_THAN) ||
                     opLowercase.equals(IS_LESS_THAN) ||
-                    opLowercase.equals(EQUALS))
+                    opLowercase.equals(EQUALS) || opLowercase.equals(NOT_EQUALS))
             {
                 if (!(leftOp.getClass().equals(rightOp.getClass())))
                 {
@@ -100,7 +100,7 @@ public class ConditionEvaluator
                         RapidLogger.error(ex.getMessage(), ex);
                     }
                 }
-                result = (new EvalEquality(leftOp, op, rightOp, opLowercase)).evaluate();
+                result = (new EvalEquality(leftOp, op, rightOp, opLowercase.equals(NOT_EQUALS) ? EQUALS : opLowercase)).evaluate() != opLowercase.equals(NOT_EQUALS);
             }
             else if (opLowercase.equals(MATCHES_REGEX))
             {

@@ -133,6 +133,8 @@ public class InvokeCSV implements IExecutable, IConnection {
 	private List<String> extractFields(String line) {
 
 		List<String> itemValues = new LinkedList<String>();
+		// a trailing delimiter is followed by an empty field
+		line = line.endsWith(delimiter) ? line + " " : line;
 		while (line.length() > 0) {
 			int nonDelimIndex = line.indexOf(NON_SEPARATOR);
 			int delimIndex = line.indexOf(delimiter);
@@ -140,11 +142,11 @@ public class InvokeCSV implements IExecutable, IConnection {
 			if ((nonDelimIndex >= 0 && delimIndex > nonDelimIndex)
 							|| (delimIndex < 0 && nonDelimIndex >= 0)) {
 				//process a quoted string field
-				ParsedFieldValue parsedField = processQuotedField(line);
+				ParsedFieldValue parsedField = processQuotedField(line.substring(nonDelimIndex));
 				value = parsedField.parsedStringValue;
 				
 				//skip past delimiter
-				String restOfLine = line.substring(parsedField.parsedIndex);
+				String restOfLine = line.substring(nonDelimIndex + parsedField.parsedIndex);
 				int lenLeft = restOfLine.length();
 				if (lenLeft > delimiter.length()) {
 					line = restOfLine.substring(delimiter.length());

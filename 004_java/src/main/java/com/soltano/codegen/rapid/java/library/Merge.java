@@ -90,7 +90,7 @@ public class Merge implements IExecutable {
 
             int itemCount = similarItems.size();
             // if there is only 1 instance item with a given path, it may already be part of the merge result. No need to add ourselves
-            if (itemCount < 2) {
+            if (itemCount < 2 || cur.getKey().isEmpty()) {
                 continue;
             }
 

@@ -41,7 +41,7 @@ public class NumberType extends RapidType implements Comparable<NumberType> {
 
     @Override
     public int compareTo(NumberType obj) {
-        int compareValue = 0;
+        int compareValue = Double.compare(obj.number.doubleValue(), this.number.doubleValue());
 
         Number number = obj.number;
 

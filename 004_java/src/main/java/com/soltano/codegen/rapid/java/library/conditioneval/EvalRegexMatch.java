@@ -35,7 +35,7 @@ public class EvalRegexMatch extends Evaluator {
 		} else if (this.leftOp instanceof RapidCollection) {
 			result = evaluateCollection((RapidCollection<RapidType>) this.leftOp, this.rightOp);
 		} else if (this.rightOp instanceof RapidCollection) {
-			result = evaluateCollection((RapidCollection<RapidType>) this.rightOp, this.leftOp);
+			result = new EvalRegexMatch(new RapidCollection<RapidType>(RapidType.class, this.leftOp), this.op, this.rightOp).evaluate();
 		} else {
 			// here neither operand is a collection, so we do a direct comparison between operands
 			TextType t1 = super.convertToTextType(this.leftOp);

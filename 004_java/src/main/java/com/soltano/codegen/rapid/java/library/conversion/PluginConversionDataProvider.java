@@ -10,7 +10,7 @@ public class PluginConversionDataProvider implements IConversionDataProvider
     public InputStream getConversionDataStream() throws IOException
     {
         InputStream inputStream = RapidActivator.getDefault().getBundle()
-            .getEntry("/conversions/conversions.txt").openStream();
+            .getEntry("/conversions.txt").openStream();
         return inputStream;
     }
 }

@@ -52,7 +52,7 @@ public class BeanToItemConverter
         {
             e.printStackTrace();
         }
-        RapidCollection<RapidType> result = new RapidCollection<RapidType>(RapidType.class);
+        RapidCollection<RapidType> result = new RapidCollection(Item.class);
         result.addAll(items);
         return result;
     }

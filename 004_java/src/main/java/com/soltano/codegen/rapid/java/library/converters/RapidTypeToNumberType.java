@@ -60,7 +60,7 @@ public class RapidTypeToNumberType {
 			{
 				BooleanType booleantype = (BooleanType)  rapidType;
 				Boolean truevalue = booleantype.toBoolean();
-				if(truevalue == Boolean.TRUE) {
+				if(Boolean.TRUE.equals(truevalue)) {
 					returnValue = new NumberType(1);
 				}
 				else

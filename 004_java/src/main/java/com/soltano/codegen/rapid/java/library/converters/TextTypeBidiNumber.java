@@ -15,7 +15,7 @@ public class TextTypeBidiNumber {
 	 *
 	 */
 	public TextType convertNumberToTextType(Object toConvert){
-		TextType tt = new TextType(toConvert);
+		TextType tt = new TextType(String.valueOf(toConvert));
 		return tt;
 	}
 
