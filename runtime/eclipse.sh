@@ -15,6 +15,8 @@ for jar in "$plugins"/*.jar; do
 	'' | org.eclipse.osgi) continue ;;
 	org.eclipse.equinox.common | org.apache.felix.scr | org.eclipse.equinox.event) level='@2:start' ;;
 	org.eclipse.core.runtime) level='@4:start' ;;
+	# the project's bundles are started (lazily, by their policy) so that one that does not resolve is logged
+	com.soltano.*) level='@start' ;;
 	*) level= ;;
 	esac
 	bundles="$bundles${bundles:+,}reference\\:file\\:$jar$level"

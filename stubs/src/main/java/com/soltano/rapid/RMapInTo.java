@@ -1,0 +1,10 @@
+/*
+ * Stands in for the Soltano designer's Rapid behaviour model, which cannot be had.
+ */
+package com.soltano.rapid;
+
+/**
+ * The ports through which data enters the branches of a conditional.
+ */
+public interface RMapInTo extends RAbstractActivity {
+}

@@ -1,0 +1,16 @@
+/*
+ * Stands in for the Soltano designer's Rapid behaviour model, which cannot be had.
+ */
+package com.soltano.rapid;
+
+import org.eclipse.emf.ecore.EObject;
+
+/**
+ * A data type.
+ */
+public interface RType extends EObject {
+
+	RTypeEnum getType();
+
+	boolean isIsArray();
+}

@@ -1,0 +1,14 @@
+/*
+ * Stands in for the Soltano designer's Rapid behaviour model, which cannot be had.
+ */
+package com.soltano.rapid;
+
+import org.eclipse.emf.common.util.EList;
+
+/**
+ * Removes items with duplicate keys.
+ */
+public interface RUnique extends RAbstractActivity {
+
+	EList<String> getKey();
+}
