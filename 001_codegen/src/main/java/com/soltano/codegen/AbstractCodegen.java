@@ -27,7 +27,7 @@ public abstract class AbstractCodegen {
 	/*
 	 * Map storing the XML schemas associated To extension points.
 	 */
-	protected static Map<String, IConfigurationElement>		targetSchemaMap	= null;
+	protected static Map<String, Map<String, IConfigurationElement>>	targetSchemaMap	= new HashMap<String, Map<String, IConfigurationElement>>();
 
 	/*
 	 * Map storing the actual targets instanced from the schemas.
@@ -79,11 +79,11 @@ public abstract class AbstractCodegen {
 	 */
 	protected static synchronized Map<String, IConfigurationElement> getTargetMap(String extensionPointId, String attributeName) {
 		// If already initialized, return the static map.
-		if (targetSchemaMap != null) {
-			return targetSchemaMap;
+		if (targetSchemaMap.containsKey(extensionPointId)) {
+			return targetSchemaMap.get(extensionPointId);
 		}
 		// Otherwise, initialize.
-		targetSchemaMap = new HashMap<String, IConfigurationElement>();
+		targetSchemaMap.put(extensionPointId, new HashMap<String, IConfigurationElement>());
 		IExtensionRegistry registry = Platform.getExtensionRegistry();
 		IExtensionPoint point = registry.getExtensionPoint(extensionPointId);
 
@@ -93,9 +93,9 @@ public abstract class AbstractCodegen {
 			IConfigurationElement[] configurationElements = extension.getConfigurationElements();
 			for (IConfigurationElement element : configurationElements) {
 				String attribute = element.getAttribute(attributeName);
-				targetSchemaMap.put(attribute, element);
+				targetSchemaMap.get(extensionPointId).put(attribute, element);
 			}
 		}
-		return targetSchemaMap;
+		return targetSchemaMap.get(extensionPointId);
 	}
 }

@@ -17,7 +17,7 @@ import com.soltano.codegen.lact.rapidnodes.RapidType;
 import com.soltano.codegen.scripting.ICodeWriter;
 import com.soltano.codegen.scripting.ScriptLibrary;
 import com.soltano.core.util.io.FileUtil;
-import com.soltano.core.util.scripting.BufferManager;
+import com.soltano.codegen.scripting.BufferManager;
 import com.soltano.rapid.util.database.DatabaseConnectionModel;
 
 import java.io.BufferedReader;
@@ -64,7 +64,7 @@ public abstract class AbstractSoltanoCodegenVisitor extends
 
 	// Field to collect unique database connections.
 	protected Set<String> databaseConnections = new HashSet<String>();
-	protected static final String DB_CONNECTION_FILE = "DatabaseConnections.txt";
+	protected static final String DB_CONNECTION_FILE = "dbconnections.txt";
 	protected CodegenRequest request;
 	protected ScriptLibrary scriptLib;
 	protected File outputPath;
@@ -131,7 +131,7 @@ public abstract class AbstractSoltanoCodegenVisitor extends
 			}
 			File serverResDir = locationDir;
 
-			File dbConnections = new File(serverResDir, "dbconnections.txt");
+			File dbConnections = new File(serverResDir, DB_CONNECTION_FILE);
 			FileWriter fWritter = new FileWriter(dbConnections);
 			Iterator<String> dbConnIter = databaseConnections.iterator();
 			while (dbConnIter.hasNext()) {

@@ -347,7 +347,7 @@ public class UCTBuilder {
 		if (rapidConceptTree == null) {
 			WorkbenchHelper wbHelper = WorkbenchHelper.getInstance();
 			IProject currentProject = wbHelper.getCurrentProject();
-			List<RapidProcess> rapidProcesses = wbHelper.getECoreHelper().getProcessesFrom(currentProject);
+			List<com.soltano.rapid.RProcess> rapidProcesses = wbHelper.getECoreHelper().getProcessesFrom(currentProject);
 			
 			RapidTreeBuilder treeBuilder = new RapidTreeBuilder();
 			rapidConceptTree = treeBuilder.createRCT(rapidProcesses);
@@ -474,9 +474,9 @@ public class UCTBuilder {
 			}
 			
 			//check the current node
-			String mapsToClass = widgetNode.getMapsToClass();
+			String mapsToClass = widgetNode.getClassID();
 			if(mapsToClass != null && mapsToClass.equals(partClass)){
-				this.insertPropertySet(widgetNode.getAliasedPartID(), property,PROP_INSERT_BY_PART_CLASS);
+				this.insertPropertySet(widgetNode.getPartID(), property,PROP_INSERT_BY_PART_CLASS);
 			}
 		}catch(Exception e){
 			throw e;
@@ -679,7 +679,7 @@ public class UCTBuilder {
     			UCTNode expNode = null;
     			
     			List<UCTNode> composition = this.getPropertySettings(element);
-    			property = this.nodeFactory.createPropertySet(propertyName, widget, methodName, propertyType, expNode, composition);
+    			property = this.nodeFactory.createPropertySet(propertyName, widget, methodName, propertyType, null, composition);
     		}
     	
     	return property;
@@ -773,7 +773,7 @@ public class UCTBuilder {
 					}
 				}
 				
-				ListenerMethodInfo info = new ListenerMethodInfo(eventClass, eventUIMLID, methodName, defaultListenerClass, manifestId);
+				ListenerMethodInfo info = new ListenerMethodInfo((LinkedList<String>) eventClass, (LinkedList<String>) eventUIMLID, methodName, defaultListenerClass, manifestId);
 				listenerMethods.add(info);
 			}
 		}

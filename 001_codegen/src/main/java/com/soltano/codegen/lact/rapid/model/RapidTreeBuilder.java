@@ -128,6 +128,9 @@ public class RapidTreeBuilder{
 
   private Namespace processNamespace = Namespace.makeTopLevelNamespace();
   
+  /** every process translated, also those reached from other processes, so that each is translated once */
+  private Map<RProcess,RapidProcess> translated = new HashMap<RProcess,RapidProcess>();
+  
   
   public synchronized RapidConceptTree createRCT(RPackage rp) throws RCTException{
     currentTree = new RapidConceptTree();
@@ -153,7 +156,7 @@ public class RapidTreeBuilder{
   
   
   private RapidProcess translateRProcess(RProcess rProc) throws RCTException{
-    RapidProcess existingProcess = currentTree.getProcessByEMFProcess(rProc);
+    RapidProcess existingProcess = translated.containsKey(rProc) ? translated.get(rProc) : currentTree.getProcessByEMFProcess(rProc);
     if (existingProcess != null) {
       return existingProcess;
     }
@@ -161,6 +164,7 @@ public class RapidTreeBuilder{
     
     String uniqueName = makeUniqueProcessName(rProc);
     RapidProcess rapidProc = new RapidProcess(uniqueName);
+    translated.put(rProc, rapidProc);
     
     EList<RConnectionDefinition> cnxDef = rProc.getConnectionDefinitions();
     EList<RLink> links = rProc.getLinks();

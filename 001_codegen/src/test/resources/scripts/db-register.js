@@ -1,0 +1,2 @@
+databaseConnections.add(name + "\n" + url);
+databaseConnectionFile

@@ -1,0 +1,1 @@
+"any " + name + " < " + library.fallback()

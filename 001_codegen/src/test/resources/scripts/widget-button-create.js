@@ -1,0 +1,1 @@
+"button " + greet(name) + " < " + library.fallback()
