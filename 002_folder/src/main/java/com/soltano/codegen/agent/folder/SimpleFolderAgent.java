@@ -24,7 +24,9 @@ public class SimpleFolderAgent extends AbstractAgent {
 	public void addLibrary(File library) throws ProjectAgentException {
 		File copyDest = new File(getLibDirFull(), library.getName());
 		try {
+			copyDest.getParentFile().mkdirs();
 			FileUtil.copyFile(library, copyDest);
+			libraries.put(library.getName(), copyDest);
 		} catch (IOException e) {
 			CodegenStatus status = new CodegenStatus(IStatus.ERROR, "An error occured while copying library", e);
 			throw new ProjectAgentException(status);
@@ -39,8 +41,8 @@ public class SimpleFolderAgent extends AbstractAgent {
 		File pack = new File(packagePath);
 		File packRef = new File(getRootSrc().getPath(), pack.getPath());
 		
-		if (packRef.mkdirs()) {
-			packages.put(packageId, pack);
+		if (packRef.mkdirs() || packRef.isDirectory()) {
+			packages.put(packageId, packRef);
 		}
 	}
 	

@@ -4,6 +4,7 @@ import com.soltano.codegen.CodegenBehavior;
 import com.soltano.codegen.CodegenStatus;
 import com.soltano.codegen.agent.AbstractAgent;
 import com.soltano.codegen.agent.AbstractAgentConfig;
+import com.soltano.codegen.agent.AgentConfigListener;
 import com.soltano.codegen.agent.AgentFactory;
 import com.soltano.codegen.exceptions.CodegenException;
 import com.soltano.codegen.exceptions.ProjectAgentException;
@@ -105,6 +106,18 @@ public class BehaviorSelectionPage extends WizardPage
 			// relayout the page so the changed contents are shown
 			codeGeneratorCombo.getParent().getParent().layout(true, true);
 
+			setPageComplete(validatePage());
+		}
+	};
+
+	// listener on the agent configuration, whose Select Folder button sets the output path
+	private AgentConfigListener configListener = new AgentConfigListener()
+	{
+		public void configChanged()
+		{
+			projectAgentConfig.configureAgent(projectAgent);
+			outputPath = projectAgent.getProjectPath().toString();
+			setProjectInfoLabel(validateOutputPath(outputPath) == null ? outputPath : null);
 			setPageComplete(validatePage());
 		}
 	};
@@ -246,6 +259,7 @@ public class BehaviorSelectionPage extends WizardPage
 		Composite projectComposite = new Composite(group, SWT.NONE);
 		projectComposite.setLayout(new GridLayout(2, false));
 		projectComposite.setLayoutData(new GridData(SWT.FILL, SWT.FILL, true, true));
+		projectTypeComposite = projectComposite;
 
 	}
 
@@ -331,12 +345,14 @@ public class BehaviorSelectionPage extends WizardPage
 			setErrorMessage(Messages.BehaviorSelectionPage_ErrorProjectNotInitialized);
 		}
 		projectAgent.setUsed(true);
-		// Remove unused widgets from the GUI
+		// Offer the agent configuration's options (Select Folder) and its remembered output path
 		if (projectTypeComposite != null)
 		{
 			projectTypeComposite.getParent();
-			projectTypeComposite.dispose();
+			projectAgentConfig.createOptionButtons(projectTypeComposite);
 		}
+		projectAgentConfig.addListener(configListener);
+		projectAgentConfig.initialize(getDialogSettings());
 
 	}
 

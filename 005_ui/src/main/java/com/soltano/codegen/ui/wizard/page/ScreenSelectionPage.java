@@ -520,8 +520,8 @@ public class ScreenSelectionPage extends WizardPage implements AgentConfigListen
 
 		// Validate type
 		if (type == null || !availableAgents.contains(type)) {
-			if (generator.equals("JSP Thin Client")
-					|| generator.equals("HTML")) {
+			if ((generator.equals("JSP Thin Client")
+					|| generator.equals("HTML")) && availableAgents.contains("WAR File")) {
 				type = "WAR File";
 			} else {
 				type = SIMPLE_FOLDER;
