@@ -9,7 +9,9 @@ import com.soltano.dom.uiml.UIMLProject;
 
 import java.util.ArrayList;
 import java.util.Comparator;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.function.Supplier;
 
 import org.eclipse.core.resources.IContainer;
@@ -43,6 +45,10 @@ public class WorkbenchHelper {
 
 	private final ECoreHelper ecoreHelper = new ECoreHelper();
 	private final DocHelper docHelper = new DocHelper();
+
+	/** The documents read, and the modification stamps of their files: one model per document, as in the designer */
+	private final Map<IFile, UIMLDocument> documents = new HashMap<IFile, UIMLDocument>();
+	private final Map<IFile, Long> stamps = new HashMap<IFile, Long>();
 
 	public static synchronized WorkbenchHelper getInstance() {
 		if (instance == null) {
@@ -148,7 +154,7 @@ public class WorkbenchHelper {
 	 *         .uiml file nearest to the project's root; null if it has none or it cannot be read
 	 *         (the error is logged)
 	 */
-	public UIMLDocument getMasterDocument(IProject project) {
+	public synchronized UIMLDocument getMasterDocument(IProject project) {
 		if (project == null) {
 			return null;
 		}
@@ -163,8 +169,15 @@ public class WorkbenchHelper {
 		if (files.isEmpty()) {
 			return null;
 		}
+		IFile file = files.get(0);
+		Long stamp = file.getModificationStamp();
+		if (stamp.equals(stamps.get(file))) {
+			return documents.get(file);
+		}
 		try {
-			return UIMLDocument.read(files.get(0).getLocation().toFile(), new UIMLProject(project));
+			documents.put(file, UIMLDocument.read(file.getLocation().toFile(), new UIMLProject(project)));
+			stamps.put(file, stamp);
+			return documents.get(file);
 		} catch (Exception e) {
 			SoltanoLogger.error("com.soltano.stubs", e.getMessage(), e);
 			return null;
