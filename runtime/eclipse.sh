@@ -12,7 +12,7 @@ for jar in "$plugins"/*.jar; do
 	# jars that are not bundles, and the framework itself, are left out
 	name=$(unzip -p "$jar" META-INF/MANIFEST.MF 2>/dev/null | tr -d '\r' | sed -n 's/^Bundle-SymbolicName: *\([^;]*\).*/\1/p')
 	case $name in
-	'' | org.eclipse.osgi) continue ;;
+	'' | org.eclipse.osgi | org.eclipse.equinox.launcher) continue ;;
 	org.eclipse.equinox.common | org.apache.felix.scr | org.eclipse.equinox.event) level='@2:start' ;;
 	org.eclipse.core.runtime) level='@4:start' ;;
 	# the project's bundles are started (lazily, by their policy) so that one that does not resolve is logged
@@ -27,4 +27,5 @@ osgi.bundles.defaultStartLevel=4
 eclipse.ignoreApp=false
 INI
 [ $# -eq 0 ] && set -- -application org.eclipse.ui.ide.workbench -data "$here/target/workspace"
-exec java -Dosgi.configuration.area="$conf" -Dosgi.clean=true -jar "$plugins"/org.eclipse.osgi-*.jar -consoleLog "$@"
+exec java -Dosgi.framework="file:$(ls "$plugins"/org.eclipse.osgi-*.jar)" -jar "$plugins"/org.eclipse.equinox.launcher-*.jar \
+	-configuration "$conf" -clean -consoleLog "$@"
