@@ -1,8 +1,8 @@
 #!/bin/sh
 # Starts the Eclipse runtime that `mvn package` assembled in runtime/target/plugins (Equinox, the Eclipse IDE
-# bundles and every project bundle). With no arguments it opens the Eclipse IDE workbench on the workspace
-# runtime/target/workspace, on the display named by $DISPLAY; other arguments are Eclipse's own (-application,
-# -data, ...), followed by the application's arguments.
+# bundles and every project bundle): the Eclipse IDE workbench on the workspace runtime/target/workspace, on the
+# display named by $DISPLAY, unless the arguments, Eclipse's own (-application, -data, ...) followed by the
+# application's, say otherwise.
 here=$(cd "$(dirname "$0")" && pwd)
 plugins=$here/target/plugins
 conf=$here/target/configuration
@@ -25,7 +25,8 @@ cat > "$conf/config.ini" <<INI
 osgi.bundles=$bundles
 osgi.bundles.defaultStartLevel=4
 eclipse.ignoreApp=false
+eclipse.application=org.eclipse.ui.ide.workbench
+osgi.instance.area.default=$here/target/workspace
 INI
-[ $# -eq 0 ] && set -- -application org.eclipse.ui.ide.workbench -data "$here/target/workspace"
 exec java -Dosgi.framework="file:$(ls "$plugins"/org.eclipse.osgi-*.jar)" -jar "$plugins"/org.eclipse.equinox.launcher-*.jar \
 	-configuration "$conf" -clean -consoleLog "$@"

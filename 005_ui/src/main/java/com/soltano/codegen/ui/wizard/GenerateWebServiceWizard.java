@@ -30,7 +30,7 @@ import org.eclipse.ui.IWorkbench;
 public class GenerateWebServiceWizard extends Wizard implements IExportWizard
 {
 	private static final String BEHAVIOR_SELECTION_PAGE = "BEHAVIOR_SELECTION_PAGE";
-	private static final String DIALOG_SETTINGS_SECTION = "GenerateCodeWizardDialogSettings";
+	private static final String DIALOG_SETTINGS_SECTION = "GenerateWebServiceWizardDialogSettings";
 
 	/**
 	 * Constructor

@@ -104,7 +104,7 @@ public class CheckApplication implements IApplication {
 				"Process MakeRow", "target DB crm = jdbc:h2:mem:crm, operation insert");
 		checkFile(new File(behaviorOutput, "example/processes/MakeRow.text"), "Map toRow");
 		checkFile(new File(behaviorOutput, "dbconnections.txt"), "crm\njdbc:h2:mem:crm\n");
-		checkFile(new File(behaviorOutput, "example/processes/_FindCustomers.text"), "Process _FindCustomers");
+		checkFile(new File(behaviorOutput, "example/processes/_FindCustomers.text"), "Process _FindCustomers", "then process _SortByName");
 	}
 
 	public void stop() {
