@@ -10,6 +10,7 @@ import org.eclipse.swt.layout.GridLayout;
 import org.eclipse.swt.widgets.Button;
 import org.eclipse.swt.widgets.Composite;
 import org.eclipse.swt.widgets.Label;
+import org.eclipse.swt.widgets.Table;
 
 /**
  * A checkbox table for wizard pages, with Select All and Deselect All buttons and a counter of
@@ -33,7 +34,14 @@ public class WizardCheckboxTablePart {
 		label.setText(mainLabel);
 		label.setLayoutData(new GridData(SWT.FILL, SWT.CENTER, true, false, 2, 1));
 
-		viewer = CheckboxTableViewer.newCheckList(parent, SWT.BORDER);
+		viewer = new CheckboxTableViewer(new Table(parent, SWT.CHECK | SWT.BORDER)) {
+			@Override
+			protected void inputChanged(Object input, Object oldInput) {
+				super.inputChanged(input, oldInput);
+				// the elements listed have changed: count them
+				showCounter(getCheckedElements().length);
+			}
+		};
 		GridData data = new GridData(GridData.FILL_BOTH);
 		data.heightHint = 150;
 		viewer.getControl().setLayoutData(data);
@@ -87,6 +95,10 @@ public class WizardCheckboxTablePart {
 	 * Shows how many elements are checked; called on every change of the checked elements.
 	 */
 	public void updateCounter(int count) {
+		showCounter(count);
+	}
+
+	private void showCounter(int count) {
 		counter.setText(count + " of " + viewer.getTable().getItemCount() + " selected");
 	}
 }
