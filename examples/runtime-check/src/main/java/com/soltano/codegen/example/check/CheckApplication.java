@@ -77,7 +77,7 @@ public class CheckApplication implements IApplication {
 	 * Generates the screen through a CodeGenerationJob and the behaviour through CodegenBehavior.
 	 */
 	private void generate(IProject project, AbstractAgent agent) throws Exception {
-		File output = Files.createTempDirectory("codegen-check").toFile();
+		File output = Files.createTempDirectory(workspaceFolder(), "output").toFile();
 		configure(agent, output);
 		CodeGenerationJob job = new CodeGenerationJob("Generating " + SCREEN, TARGET, Collections.singletonList(SCREEN), output, agent);
 		job.schedule();
@@ -92,7 +92,7 @@ public class CheckApplication implements IApplication {
 		checkFile(new File(output, "example/processes/_SortByName.text"), "Sort sorted");
 		checkFile(new File(output, "legend.txt"), "Text Example");
 
-		File behaviorOutput = Files.createTempDirectory("codegen-check").toFile();
+		File behaviorOutput = Files.createTempDirectory(workspaceFolder(), "output").toFile();
 		configure(agent, behaviorOutput);
 		List<String> behaviors = new ArrayList<String>();
 		for (String behavior : BEHAVIORS) {
@@ -111,24 +111,30 @@ public class CheckApplication implements IApplication {
 	}
 
 	/**
-	 * Copies the sample project's folder and opens the copy as a project of the workspace.
+	 * Copies the sample project's folder into the workspace and opens it there as a project.
 	 */
 	private IProject importProject(File sample) throws Exception {
-		File copy = Files.createTempDirectory("sample-project").toFile();
+		IWorkspace workspace = ResourcesPlugin.getWorkspace();
+		IProjectDescription description = workspace.loadProjectDescription(new Path(sample.getPath()).append(".project"));
+		IProject project = workspace.getRoot().getProject(description.getName());
+		// a workspace of an earlier run still holds the project
+		project.delete(true, true, null);
+		File copy = new File(workspaceFolder().toFile(), project.getName());
 		try (Stream<java.nio.file.Path> files = Files.walk(sample.toPath())) {
 			for (java.nio.file.Path file : (Iterable<java.nio.file.Path>) files::iterator) {
 				Files.copy(file, copy.toPath().resolve(sample.toPath().relativize(file)), StandardCopyOption.REPLACE_EXISTING);
 			}
 		}
-		IWorkspace workspace = ResourcesPlugin.getWorkspace();
-		IProjectDescription description = workspace.loadProjectDescription(new Path(copy.getPath()).append(".project"));
-		description.setLocation(new Path(copy.getPath()));
-		IProject project = workspace.getRoot().getProject(description.getName());
-		// a workspace of an earlier run still holds the project of its own copy
-		project.delete(false, true, null);
-		project.create(description, null);
+		project.create(null);
 		project.open(null);
 		return project;
+	}
+
+	/**
+	 * @return the workspace's folder, which holds the outputs of the check
+	 */
+	private java.nio.file.Path workspaceFolder() {
+		return ResourcesPlugin.getWorkspace().getRoot().getLocation().toFile().toPath();
 	}
 
 	/**
