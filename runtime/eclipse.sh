@@ -26,7 +26,7 @@ osgi.bundles=$bundles
 osgi.bundles.defaultStartLevel=4
 eclipse.ignoreApp=false
 eclipse.application=org.eclipse.ui.ide.workbench
-osgi.instance.area.default=$here/target/workspace
+osgi.instance.area=$here/target/workspace
 INI
 exec java -Dosgi.framework="file:$(ls "$plugins"/org.eclipse.osgi-*.jar)" -jar "$plugins"/org.eclipse.equinox.launcher-*.jar \
 	-configuration "$conf" -clean -consoleLog "$@"
