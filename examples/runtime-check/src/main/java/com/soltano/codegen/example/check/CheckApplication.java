@@ -6,10 +6,13 @@ import com.soltano.codegen.CodegenBehavior;
 import com.soltano.codegen.agent.AbstractAgent;
 import com.soltano.codegen.agent.AgentFactory;
 import com.soltano.codegen.agent.AgentPreferenceConstants;
+import com.soltano.codegen.rapid.java.library.conversion.PluginConversionDataProvider;
+import com.soltano.codegen.rapid.java.library.conversion.RuntimeConversion;
 import com.soltano.core.util.workbench.WorkbenchHelper;
 
 import java.io.File;
 import java.io.IOException;
+import java.io.InputStream;
 import java.nio.file.Files;
 import java.nio.file.StandardCopyOption;
 import java.util.ArrayList;
@@ -60,6 +63,13 @@ public class CheckApplication implements IApplication {
 			check("".equals(defaults.get(AgentPreferenceConstants.P_OUTPUT_PATH, null))
 					&& "".equals(defaults.get(AgentPreferenceConstants.P_LIB_DIR, null))
 					&& "".equals(defaults.get(AgentPreferenceConstants.P_SRC_DIR, null)), "preference defaults set for " + plugin);
+		}
+
+		// inside Eclipse the Rapid Java library reads its conversions as an entry of its bundle
+		System.setProperty(RuntimeConversion.SYS_PROP_CONVERSION_LOADER, PluginConversionDataProvider.class.getName());
+		try (InputStream conversions = new PluginConversionDataProvider().getConversionDataStream()) {
+			check(conversions.read() != -1 && RuntimeConversion.getInstance().getRegisteredConvertersCount() > 0,
+					"the Rapid Java library reads its conversions through RapidActivator");
 		}
 
 		try {
