@@ -239,7 +239,7 @@ public class Codegen extends AbstractCodegen {
 	 */
 	private static ITarget getTarget(String targetName) throws CodegenException, UnsupportedTargetException {
 
-		ITarget t = targetMap.get(CG_EXTENSION_POINT_ID + "/" + targetName);
+		ITarget t = targetMap.get(targetName);
 
 		if (t == null) {
 			try {
@@ -276,7 +276,7 @@ public class Codegen extends AbstractCodegen {
 				CodegenStatus status = new CodegenStatus(IStatus.ERROR, ce.getMessage(), ce.getCause());
 				throw new CodegenException(status);
 			}
-			targetMap.put(CG_EXTENSION_POINT_ID + "/" + targetName, t);
+			targetMap.put(targetName, t);
 		}
 
 		if (t == null) {

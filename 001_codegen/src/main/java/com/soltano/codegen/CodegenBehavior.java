@@ -117,7 +117,7 @@ public class CodegenBehavior extends AbstractCodegen {
 	 * @throws UnsupportedTargetException
 	 */
 	private static ITarget getTarget(String targetName) throws CodegenException, UnsupportedTargetException {
-		ITarget t = targetMap.get(CG_EXTENSION_POINT_ID + "/" + targetName);
+		ITarget t = targetMap.get(targetName);
 		if (t == null) {
 			try {
 				IConfigurationElement element = getTargetMap(CG_EXTENSION_POINT_ID, TARGET_NAME).get(targetName);
@@ -127,7 +127,7 @@ public class CodegenBehavior extends AbstractCodegen {
 				CodegenStatus status = new CodegenStatus(IStatus.ERROR, ce.getMessage(), ce.getCause());
 				throw new CodegenException(status);
 			}
-			targetMap.put(CG_EXTENSION_POINT_ID + "/" + targetName, t);
+			targetMap.put(targetName, t);
 		}
 		if (t == null) {
 			CodegenStatus status = new CodegenStatus(IStatus.ERROR, targetName);

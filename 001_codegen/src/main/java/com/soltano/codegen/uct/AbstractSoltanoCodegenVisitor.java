@@ -131,7 +131,7 @@ public abstract class AbstractSoltanoCodegenVisitor extends
 			}
 			File serverResDir = locationDir;
 
-			File dbConnections = new File(serverResDir, DB_CONNECTION_FILE);
+			File dbConnections = new File(serverResDir, "dbconnections.txt");
 			FileWriter fWritter = new FileWriter(dbConnections);
 			Iterator<String> dbConnIter = databaseConnections.iterator();
 			while (dbConnIter.hasNext()) {

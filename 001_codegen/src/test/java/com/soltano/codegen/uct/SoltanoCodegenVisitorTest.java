@@ -71,8 +71,9 @@ public class SoltanoCodegenVisitorTest {
 		visitor.visitProcess(rct.getProcessByUIMLHandle("checkLogin"), name -> visitor.log.add("write " + name));
 		visitor.visitProcess(rct.getProcessByUIMLHandle("logAccess"), name -> visitor.log.add("write " + name));
 
-		assertEquals(List.of("class _checkLogin", "_checkLogin.users", "class _logAccess", "_logAccess.stamp", "write _logAccess",
-			"_checkLogin.audit", "class _reject", "_reject.warn", "write _reject", "class _welcome", "_welcome.greet",
-			"write _welcome", "_checkLogin.known", "write _checkLogin"), visitor.log);
+		assertEquals(List.of("class _checkLogin", "_checkLogin.users", "class _logAccess", "class note", "note.getWho", "write note",
+			"_logAccess.note", "_logAccess.stamp", "write _logAccess", "_checkLogin.audit", "class _reject", "_reject.warn",
+			"write _reject", "class _welcome", "_welcome.greet", "write _welcome", "_checkLogin.known", "write _checkLogin"),
+			visitor.log);
 	}
 }

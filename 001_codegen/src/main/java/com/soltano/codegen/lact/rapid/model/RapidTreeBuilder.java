@@ -618,8 +618,11 @@ public class RapidTreeBuilder{
       cnlActivity.setActivityName(name);
       cnlActivity.setAlias(alias);
       
-      abstractActivityInputs(act, cnlActivity);
-      abstractActivityOutputs(act, cnlActivity);
+      // a process abstracted its own inputs and outputs when it was translated
+      if (!(act instanceof RProcess)) {
+        abstractActivityInputs(act, cnlActivity);
+        abstractActivityOutputs(act, cnlActivity);
+      }
       checkActivityForProcOutput(act, cnlActivity, proc);
       proc.addAction(cnlActivity);
     }

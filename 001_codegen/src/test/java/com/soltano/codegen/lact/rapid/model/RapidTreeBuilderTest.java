@@ -22,6 +22,7 @@ import com.soltano.rapid.impl.RapidFactory;
 
 import java.io.InputStream;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -101,7 +102,12 @@ public class RapidTreeBuilderTest {
 		assertEquals("1433", db.getDatabasePort());
 		assertEquals("office", db.getDatabaseDomain());
 		assertEquals("sun.jdbc.odbc.JdbcOdbcDriver", db.getDriver());
-		assertSame(tree.getProcessByUIMLHandle("logAccess"), ((RProcessCnxInfoNode) ((RapidInvoke) acts.get(1)).getTarget()).getTargetProcess());
+		RapidProcess logAccess = tree.getProcessByUIMLHandle("logAccess");
+		assertSame(logAccess, ((RProcessCnxInfoNode) ((RapidInvoke) acts.get(1)).getTarget()).getTargetProcess());
+		// a nested process lists each of its ports once
+		RapidProcess note = (RapidProcess) logAccess.getActions().get(0);
+		assertEquals(1, Collections.frequency(names(note.getInputs()), "who"));
+		assertEquals(1, note.getOutputs().size());
 
 		RapidConditional known = (RapidConditional) acts.get(2);
 		assertEquals(List.of("users_out"), names(known.getInputs()));

@@ -35,10 +35,18 @@ public class Item extends RapidType implements Comparable<Item> {
     }
 
     /**
-     * @return the value of the named property, or null if there is none
+     * @return the value of the named property, whatever the case of its name, or null if there is none
      */
     public RapidType getPropertyValue(String name) {
-        return this.properties.get(name);
+        if (this.properties.containsKey(name)) {
+            return this.properties.get(name);
+        }
+        for (Map.Entry<String, RapidType> property : this.properties.entrySet()) {
+            if (property.getKey().equalsIgnoreCase(name)) {
+                return property.getValue();
+            }
+        }
+        return null;
     }
 
     public void removeProperty(String name) {

@@ -124,9 +124,10 @@ public class ActivitiesTest {
 		// web service beans become an item collection
 		assertEquals("Ann|Bob", values(new Merge(BeanToItemConverter.convertBean(new Object[] { new Bean("Ann"), new Bean("Bob") })).execute(), "Label"));
 
-		AggregateData aggregate = new AggregateData(items(item("first", "Ann"), item("first", "Bob")), items(item("last", "Lee")));
+		AggregateData aggregate = new AggregateData(items(item("first", "Ann"), item("first", "Bob")), items(item("Last", "Lee")));
 		aggregate.createConcatenation("first", "full", ";");
-		aggregate.createConcatenation("last", "full", ";");
+		// a field whose name is not all lower case, as a bean's or a database column's
+		aggregate.createConcatenation("Last", "full", ";");
 		assertEquals("Ann;Lee|Bob;", values(aggregate.execute(), "full"));
 	}
 

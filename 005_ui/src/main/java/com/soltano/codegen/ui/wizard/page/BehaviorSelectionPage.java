@@ -30,6 +30,7 @@ import org.eclipse.core.resources.IWorkspaceRoot;
 import org.eclipse.core.resources.ResourcesPlugin;
 import org.eclipse.core.runtime.CoreException;
 import org.eclipse.core.runtime.IStatus;
+import org.eclipse.core.runtime.Path;
 import org.eclipse.jface.dialogs.IDialogSettings;
 import org.eclipse.jface.preference.IPreferenceStore;
 import org.eclipse.jface.resource.ImageDescriptor;
@@ -297,7 +298,11 @@ public class BehaviorSelectionPage extends WizardPage
 		String oldProject = settings.get(S_SELECTED_PROJECT);
 		if (getUIMLProject().getId().equals(oldProject))
 		{
-			settings.getArray(S_SELECTED_SCREENS);
+			String[] selectedPaths = settings.getArray(S_SELECTED_SCREENS);
+			List<IFile> selected = new ArrayList<IFile>();
+			for (int i = 0; selectedPaths != null && i < selectedPaths.length; i++)
+				selected.add(wsRoot.getFile(new Path(selectedPaths[i])));
+			behaviorList.setSelection(selected.toArray());
 		}
 
 		Set<String> codeBehaviors = CodegenBehavior.getBehaviorTargets();
