@@ -76,7 +76,12 @@ public class CodeGenerationJob extends Job {
 	protected IStatus run(IProgressMonitor monitor) {
 		IStatus status = Status.CANCEL_STATUS;
 		try {
-			Codegen.generateCode(targetName, document, screens, outputFile, monitor, agent);
+			// a behavior target, as the Generate Web Service wizard hands on, generates through CodegenBehavior
+			if (CodegenBehavior.getBehaviorTargets().contains(targetName)) {
+				CodegenBehavior.generateCode(targetName, document, screens, outputFile, monitor, agent);
+			} else {
+				Codegen.generateCode(targetName, document, screens, outputFile, monitor, agent);
+			}
 			status = Status.OK_STATUS;
 		} catch (CancelledException e) {
 			// User canceled

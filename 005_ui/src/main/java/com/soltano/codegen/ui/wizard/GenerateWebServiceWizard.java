@@ -1,21 +1,14 @@
 package com.soltano.codegen.ui.wizard;
 
-import com.soltano.codegen.CodegenBehavior;
+import com.soltano.codegen.CodeGenerationJob;
 import com.soltano.codegen.agent.AbstractAgent;
 import com.soltano.codegen.ui.Activator;
 import com.soltano.codegen.ui.wizard.page.BehaviorSelectionPage;
-import com.soltano.core.util.workbench.WorkbenchHelper;
-import com.soltano.dom.uiml.UIMLDocument;
 import com.soltano.dom.uiml.UIMLProject;
 
 import java.io.File;
 import java.util.List;
 
-import org.eclipse.core.runtime.CoreException;
-import org.eclipse.core.runtime.IProgressMonitor;
-import org.eclipse.core.runtime.IStatus;
-import org.eclipse.core.runtime.Status;
-import org.eclipse.core.runtime.jobs.Job;
 import org.eclipse.jface.dialogs.IDialogSettings;
 import org.eclipse.jface.viewers.IStructuredSelection;
 import org.eclipse.jface.wizard.Wizard;
@@ -66,26 +59,8 @@ public class GenerateWebServiceWizard extends Wizard implements IExportWizard
 		AbstractAgent agent = screenPage.getProjectAgent();
 
 		String jobName = NLS.bind(Messages.GenerateCodeWizard_JobPrefix, uiml.getId());
-		// behavior targets generate through CodegenBehavior, not through Codegen's UI targets
-		UIMLDocument document = WorkbenchHelper.getInstance().getMasterDocument(
-			WorkbenchHelper.getInstance().getCurrentProject());
-		Job job = new Job(jobName)
-		{
-			protected IStatus run(IProgressMonitor monitor)
-			{
-				try
-				{
-					CodegenBehavior.generateCode(codeGenerator, document, screens, new File(outputPath),
-						monitor, agent);
-				}
-				catch (CoreException e)
-				{
-					return e.getStatus();
-				}
-				return Status.OK_STATUS;
-			}
-		};
-		job.setUser(true);
+		CodeGenerationJob job = new CodeGenerationJob(jobName, codeGenerator, screens, new File(
+			outputPath), agent);
 		screenPage.deleteUnusedProjects(BehaviorSelectionPage.FINISHED);
 		screenPage.saveSettings();
 		job.schedule();

@@ -8,7 +8,6 @@ import com.soltano.codegen.agent.AgentFactory;
 import com.soltano.codegen.agent.AgentPreferenceConstants;
 import com.soltano.codegen.rapid.java.library.conversion.PluginConversionDataProvider;
 import com.soltano.codegen.rapid.java.library.conversion.RuntimeConversion;
-import com.soltano.core.util.workbench.WorkbenchHelper;
 
 import java.io.File;
 import java.io.IOException;
@@ -24,7 +23,6 @@ import org.eclipse.core.resources.IProject;
 import org.eclipse.core.resources.IProjectDescription;
 import org.eclipse.core.resources.IWorkspace;
 import org.eclipse.core.resources.ResourcesPlugin;
-import org.eclipse.core.runtime.NullProgressMonitor;
 import org.eclipse.core.runtime.Path;
 import org.eclipse.core.runtime.preferences.DefaultScope;
 import org.eclipse.core.runtime.preferences.IEclipsePreferences;
@@ -84,7 +82,7 @@ public class CheckApplication implements IApplication {
 	}
 
 	/**
-	 * Generates the screen through a CodeGenerationJob and the behaviour through CodegenBehavior.
+	 * Generates the screen and the behaviours through CodeGenerationJob, as the wizards do.
 	 */
 	private void generate(IProject project, AbstractAgent agent) throws Exception {
 		File output = Files.createTempDirectory(workspaceFolder(), "output").toFile();
@@ -108,8 +106,10 @@ public class CheckApplication implements IApplication {
 		for (String behavior : BEHAVIORS) {
 			behaviors.add(project.getFile(behavior).getFullPath().toString());
 		}
-		CodegenBehavior.generateCode(BEHAVIOR_TARGET, WorkbenchHelper.getInstance().getMasterDocument(project), behaviors,
-				behaviorOutput, new NullProgressMonitor(), agent);
+		CodeGenerationJob behaviorJob = new CodeGenerationJob("Generating behaviors", BEHAVIOR_TARGET, behaviors, behaviorOutput, agent);
+		behaviorJob.schedule();
+		behaviorJob.join();
+		check(behaviorJob.getResult().isOK(), "CodeGenerationJob for " + BEHAVIOR_TARGET + " ends OK");
 		checkFile(new File(behaviorOutput, "example/processes/_SaveCustomer.text"), "connection DB crm = jdbc:h2:mem:crm",
 				"Process MakeRow", "target DB crm = jdbc:h2:mem:crm, operation insert");
 		checkFile(new File(behaviorOutput, "example/processes/MakeRow.text"), "Map toRow");
