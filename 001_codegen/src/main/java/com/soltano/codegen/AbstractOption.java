@@ -266,7 +266,7 @@ public abstract class AbstractOption {
 		@Override
 		public void setValue(Object value) {
 			if (value == null || value instanceof String) {
-				if (Arrays.asList(choices).contains(value)) {
+				if (value == null || Arrays.asList(choices).contains(value)) {
 					setValueInternal(value);
 				} else {
 					throw new IllegalArgumentException("Value not found in list: " + (String) value); //$NON-NLS-1$

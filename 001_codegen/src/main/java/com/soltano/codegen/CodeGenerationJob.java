@@ -102,9 +102,11 @@ public class CodeGenerationJob extends Job {
 		} catch (CoreException e) {
 			SoltanoLogger.error(CodegenActivator.PLUGIN_ID, Messages.CodeGenerationJob_ErrGenerateCodeFailed, e);
 			e.printStackTrace();
+			status = new Status(IStatus.ERROR, CodegenActivator.PLUGIN_ID, Messages.CodeGenerationJob_ErrGenerateCodeFailed, e);
 		} catch (Exception e) {
 			SoltanoLogger.error(CodegenActivator.PLUGIN_ID, Messages.CodeGenerationJob_ErrGenerateCodeFailed, e);
 			e.printStackTrace();
+			status = new Status(IStatus.ERROR, CodegenActivator.PLUGIN_ID, Messages.CodeGenerationJob_ErrGenerateCodeFailed, e);
 		}
 		monitor.done();
 		return status;

@@ -244,6 +244,9 @@ public class Codegen extends AbstractCodegen {
 		if (t == null) {
 			try {
 				IConfigurationElement element = getTargetMap(CG_EXTENSION_POINT_ID, TARGET_NAME).get(targetName);
+				if (element == null) {
+					throw new UnsupportedTargetException(new CodegenStatus(IStatus.ERROR, targetName));
+				}
 				// Create an instantiate the target class
 				t = (ITarget) element.createExecutableExtension(TARGET_IMPL);
 

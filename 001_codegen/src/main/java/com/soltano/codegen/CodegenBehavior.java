@@ -87,7 +87,7 @@ public class CodegenBehavior extends AbstractCodegen {
 			monitor.beginTask("", 100); //$NON-NLS-1$
 			monitor.subTask(Messages.Codegen_StatusTranslatingVocabulary);
 			monitor.worked(5);
-			new SubProgressMonitor(monitor, 50);
+			monitor.worked(50);
 			if (monitor.isCanceled()) return;
 			monitor.subTask(Messages.Codegen_StatusInvokingTarget);
 			SubProgressMonitor sub_monitor = new SubProgressMonitor(monitor, 45);
@@ -121,6 +121,9 @@ public class CodegenBehavior extends AbstractCodegen {
 		if (t == null) {
 			try {
 				IConfigurationElement element = getTargetMap(CG_EXTENSION_POINT_ID, TARGET_NAME).get(targetName);
+				if (element == null) {
+					throw new UnsupportedTargetException(new CodegenStatus(IStatus.ERROR, targetName));
+				}
 				// Create an instantiate the target class
 				t = (ITarget) element.createExecutableExtension(TARGET_IMPL);
 			} catch (CoreException ce) {

@@ -99,6 +99,7 @@ public class PreviewJob extends Job {
         } catch (Exception e) {
             SoltanoLogger.error("com.soltano.codegen", Messages.PreviewJob_ErrPreviewFailed0, e);
             e.printStackTrace();
+            retval = new Status(IStatus.ERROR, "com.soltano.codegen", Messages.PreviewJob_ErrPreviewFailed0, e);
         } 
         return retval;
   

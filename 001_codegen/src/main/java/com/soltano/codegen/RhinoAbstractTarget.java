@@ -8,6 +8,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 import org.eclipse.core.runtime.IProgressMonitor;
+import org.eclipse.core.runtime.IStatus;
 import org.eclipse.osgi.util.NLS;
 import org.osgi.framework.Bundle;
 
@@ -38,6 +39,7 @@ public abstract class RhinoAbstractTarget implements ITarget {
         } catch (Exception e) {
             SoltanoLogger.error("com.soltano.codegen", Messages.RhinoAbstractTarget_ErrProblemDuringCodegen, e);
             e.printStackTrace();
+            throw new TargetException(new CodegenStatus(IStatus.ERROR, Messages.RhinoAbstractTarget_ErrProblemDuringCodegen, e));
 
         } finally {
             detachFromRhino();

@@ -1,6 +1,7 @@
 package com.soltano.codegen.scripting;
 
 import java.io.StringWriter;
+import java.util.Arrays;
 
 public class BufferWriter extends StringWriter {
 	private static final String STR_INDENT = "\t";
@@ -43,8 +44,8 @@ public class BufferWriter extends StringWriter {
 
 	@Override
 	public void write(char[] cbuf, int off, int len) {
-		cbuf = prependIndentations(cbuf);
-		super.write(cbuf, off, len);
+		cbuf = prependIndentations(Arrays.copyOfRange(cbuf, off, off + len));
+		super.write(cbuf, 0, cbuf.length);
 	}
 
 	@Override
@@ -63,8 +64,8 @@ public class BufferWriter extends StringWriter {
 
 	@Override
 	public void write(String str, int off, int len) {
-		str = prependIndentations(str);
-		super.write(str, off, len);
+		str = prependIndentations(str.substring(off, off + len));
+		super.write(str, 0, str.length());
 	}
 
 	public void writeInPlace(String str) {

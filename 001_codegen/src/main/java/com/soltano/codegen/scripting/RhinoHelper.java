@@ -113,6 +113,8 @@ class RhinoHelper {
       SoltanoLogger.error("com.soltano.codegen", msg, e);
       System.err.println(msg);
       throw e;
+    } finally {
+      reader.close();
     }
     return script;
 

@@ -60,6 +60,7 @@ public class ScriptLibrary {
 
     Object result = null;
     Script s;
+    Object[] outerParams = this.currentParams;
     try {
       scriptMap.pushSearchContext();
       s = scriptMap.find(terms);
@@ -69,6 +70,8 @@ public class ScriptLibrary {
       }
     } finally {
       scriptMap.popSearchContext();
+      // a nested invocation leaves the running script its own parameters
+      this.currentParams = outerParams;
     }
     return result;
   }

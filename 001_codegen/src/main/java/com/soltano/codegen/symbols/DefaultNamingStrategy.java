@@ -52,6 +52,7 @@ public class DefaultNamingStrategy extends AbstractNamingStrategy {
 		do {
 			nameConflict = 
 				hierarchyUniqueNames.contains(candidateName) ||
+				(uniqueness == Uniqueness.HIERARCHY && allNamesInUse.contains(candidateName)) ||
 				namespaceName.contains(candidateName) ||
 				reservedNames.contains(candidateName);
 			if (nameConflict) {

@@ -133,29 +133,32 @@ public abstract class AbstractSoltanoCodegenVisitor extends
 
 			File dbConnections = new File(serverResDir, "dbconnections.txt");
 			FileWriter fWritter = new FileWriter(dbConnections);
-			Iterator<String> dbConnIter = databaseConnections.iterator();
-			while (dbConnIter.hasNext()) {
-				String dbConn = dbConnIter.next();
-				String[] dbTokens = dbConn.split("\n");
-				if (dbTokens.length != 2) {
-					continue;
+			try {
+				Iterator<String> dbConnIter = databaseConnections.iterator();
+				while (dbConnIter.hasNext()) {
+					String dbConn = dbConnIter.next();
+					String[] dbTokens = dbConn.split("\n");
+					if (dbTokens.length != 2) {
+						continue;
+					}
+					String condnName = dbTokens[CONNECTION_NAME_FIELD];
+					String masterURL = dbTokens[MASTER_URL];
+					dbConnectionModel.setMasterURL(masterURL);
+					StringBuilder connLines = new StringBuilder(condnName);
+					connLines.append("\n");
+					condnName = connLines.toString();
+					connLines = new StringBuilder(condnName);
+					connLines.append(dbConnectionModel.getJDBCConnectionURL())
+							.append("\n");
+					condnName = connLines.toString();
+					connLines = new StringBuilder(condnName);
+					connLines.append(JDBC_ODBC_DRIVER).append("\n\n");
+					condnName = connLines.toString();
+					fWritter.write(condnName);
 				}
-				String condnName = dbTokens[CONNECTION_NAME_FIELD];
-				String masterURL = dbTokens[MASTER_URL];
-				dbConnectionModel.setMasterURL(masterURL);
-				StringBuilder connLines = new StringBuilder(condnName);
-				connLines.append("\n");
-				condnName = connLines.toString();
-				connLines = new StringBuilder(condnName);
-				connLines.append(dbConnectionModel.getJDBCConnectionURL())
-						.append("\n");
-				condnName = connLines.toString();
-				connLines = new StringBuilder(condnName);
-				connLines.append(JDBC_ODBC_DRIVER).append("\n\n");
-				condnName = connLines.toString();
-				fWritter.write(condnName);
+			} finally {
+				fWritter.close();
 			}
-			fWritter.close();
 
 		} catch (IOException ioe) {
 			String msg = new StringBuilder("Unable to write to ").append(resDir)
@@ -251,8 +254,12 @@ public abstract class AbstractSoltanoCodegenVisitor extends
 				String fileName = fileObject.getName();
 				FileReader fr = new FileReader(fileObject);
 				BufferedReader br = new BufferedReader(fr);
-				String packageName = br.readLine();
-				br.close();
+				String packageName;
+				try {
+					packageName = br.readLine();
+				} finally {
+					br.close();
+				}
 				if ((packageName != null) && (packageName.startsWith(AbstractSoltanoCodegenVisitor.PACKAGE_DECL))) {
 					packageName = packageName.substring(8).replaceAll(";", "")
 							.replaceAll("\n", "").replace('.', File.separatorChar).trim();

@@ -151,8 +151,10 @@ public class ConstantNode extends UCTNode implements IVisitable {
 			value.append("/>\n");
 		} // end else
 
-		// close the outer tag in any case.
-		value.append("</constant>\n");
+		// close the outer tag unless it closed itself
+		if (childConstants.size() > 0) {
+			value.append("</constant>\n");
+		}
 
 		return value.toString();
 	}
@@ -197,9 +199,11 @@ public class ConstantNode extends UCTNode implements IVisitable {
 			value.append("/>\n");
 		} // end else
 
-		// close the outer tag in any case
-		value.append(new StringBuilder().append(indent).append("</constant>\n")
-				.toString());
+		// close the outer tag unless it closed itself
+		if (childConstants.size() > 0) {
+			value.append(new StringBuilder().append(indent).append("</constant>\n")
+					.toString());
+		}
 
 		return value.toString();
 	}

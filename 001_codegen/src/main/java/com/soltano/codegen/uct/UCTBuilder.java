@@ -76,7 +76,7 @@ public class UCTBuilder {
 	
 	public UCTBuilder(){ }
 	
-	public UIMLConceptTree buildUCT(UIMLDocument doc, List<String> seedPartIDs, IProgressMonitor monitor, String vocabulary, Prioritizer prioritizer) throws UCTBuilderException, UIMLConceptTreeException {
+	public UIMLConceptTree buildUCT(UIMLDocument doc, List<String> seedPartIDs, IProgressMonitor monitor, String vocabulary, Prioritizer prioritizer) throws UCTBuilderException, UIMLConceptTreeException, CancelledException {
 		this.uct = new UIMLConceptTree(vocabulary);
 		this.nodeFactory = new UCTNodeFactory(vocabulary, prioritizer);
 		this.vocabBase = vocabulary;
@@ -112,6 +112,8 @@ public class UCTBuilder {
 				}
 				monitor.worked(33);
 			}
+		} catch (CancelledException e) {
+			throw e;
 		} catch (Exception e) {
 			CodegenStatus s = new CodegenStatus(IStatus.ERROR,Messages.UCTBuilder_ErrUnableToBuildTree, e);
 			e.printStackTrace();
@@ -612,6 +614,9 @@ public class UCTBuilder {
 			if (widget != null) {
 				String widgetClass = widget.getClassID();
 				partClass = service.getPartDClass(vocabBase, widgetClass);
+				if (partClass == null) {
+					partClass = VocabularyService.getData(doc, widgetClass);
+				}
 			}
 			
 			if (partClass != null) {
@@ -623,6 +628,11 @@ public class UCTBuilder {
 					// the part class defines no listeners
 					eventListener = nodeFactory.createEventListener(eventName, widgetAlias, null,null, null);
 				}
+			}
+			
+			// no class or listener method of the vocabulary is known for the event
+			if (eventListener == null) {
+				eventListener = nodeFactory.createEventListener(eventName, widgetAlias, null,null, null);
 			}
 		}
 		

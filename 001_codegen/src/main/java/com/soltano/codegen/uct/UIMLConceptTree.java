@@ -197,6 +197,7 @@ public class UIMLConceptTree implements IVisitable {
         // clear the node from the index
         if (nodes.containsKey(uimlPartId)) {
             nodes.remove(uimlPartId);
+            idToWidgetMap.remove(branchRoot.getOriginalPartID());
 
             widgetCount--; // decrement the node count
             success = true;

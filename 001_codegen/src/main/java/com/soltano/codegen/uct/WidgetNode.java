@@ -37,7 +37,7 @@ public class WidgetNode extends UCTNode implements IVisitable {
     // or a logical collection of elements
     private boolean isLogicalPart;
 
-    // properties ordered by the prioritizer, computed on first request
+    // properties ordered by the prioritizer, computed on first request after a property is inserted or removed
     private Prioritizer.PrioritizedLists orderedProps;
 
     // arbitrary key/value metadata attached to this node
@@ -260,6 +260,7 @@ public class WidgetNode extends UCTNode implements IVisitable {
         boolean success;
         node.setParent(this);
         success = properties.add(node);
+        orderedProps = null;
         return success;
     }
 
@@ -274,6 +275,7 @@ public class WidgetNode extends UCTNode implements IVisitable {
         for (PropertySetNode node : properties) {
             if (uuid.equals(node.getID())) {
                 success = properties.remove(node);
+                orderedProps = null;
                 break;
             }
         }
@@ -383,6 +385,7 @@ public class WidgetNode extends UCTNode implements IVisitable {
      */
     public void setPartAlias(String partAlias) {
         this.partAlias = partAlias;
+        this.partAliasedID = this.partAlias + "_" + this.partID;
     }
 
     /**
@@ -391,6 +394,7 @@ public class WidgetNode extends UCTNode implements IVisitable {
      */
     public void setPartID(String partID) {
         this.partID = partID;
+        this.partAliasedID = this.partAlias + "_" + this.partID;
     }
 
     /**

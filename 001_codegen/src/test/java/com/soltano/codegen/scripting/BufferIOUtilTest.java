@@ -3,6 +3,7 @@ package com.soltano.codegen.scripting;
 import static org.junit.Assert.assertEquals;
 
 import java.io.File;
+import java.io.PrintWriter;
 import java.nio.file.Files;
 
 import org.junit.Rule;
@@ -32,5 +33,16 @@ public class BufferIOUtilTest {
 
 		String nl = System.lineSeparator();
 		assertEquals("class A {" + nl + "\tint x;" + nl + "\tint y;" + nl + "}" + nl, Files.readString(out.toPath()));
+	}
+
+	@Test
+	public void writesOfAPartIndentThatPartWhole() {
+		BufferWriter body = new BufferWriter();
+		body.tab();
+		PrintWriter out = new PrintWriter(body);
+		out.print("int x;");
+		out.flush();
+		body.write("<int y;>".toCharArray(), 1, 6);
+		assertEquals("\tint x;\tint y;", body.toString());
 	}
 }

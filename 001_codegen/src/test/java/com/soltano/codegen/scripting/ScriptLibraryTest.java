@@ -61,4 +61,9 @@ public class ScriptLibraryTest {
 		assertEquals("widget OK", run("widget", "tree"));
 		assertNull(run("menu"));
 	}
+
+	@Test
+	public void aScriptThatRunsAnotherFallsBackWithItsOwnParameters() {
+		assertEquals("widget inner / panel OK < any OK < widget OK", run("widget", "panel", "create"));
+	}
 }

@@ -31,4 +31,12 @@ public class NamespaceTest {
 		ns.makeSymbol(key, "p");
 		ns.makeSymbol(key, "p");
 	}
+
+	@Test
+	public void aHierarchyUniqueNameAvoidsTheNamesOfEveryNamespace() {
+		Namespace top = Namespace.makeTopLevelNamespace();
+		Symbol local = top.makeChildNamespace().makeSymbol("x");
+		assertEquals("_x", local.toString());
+		assertEquals("x1", top.makeChildNamespace().makeSymbol(null, "x", Uniqueness.HIERARCHY).toString());
+	}
 }

@@ -36,23 +36,28 @@ public class UCTBuilderTest {
 		return w.getProperty(property).getValue().get(0);
 	}
 
-	@Test
-	public void buildsTheSeedScreensWidgetsPropertiesAndListeners() throws Exception {
+	private RapidConceptTree rct;
+
+	private UIMLConceptTree build() throws Exception {
 		UIMLDocument doc = UIMLDocument.read(new File(getClass().getResource("/login.uiml").toURI()), null);
 		// the builder reads the behaviours of the workbench's current project: give it those of the test
-		RapidConceptTree rct = new RapidTreeBuilder().createRCT(RapidTreeBuilderTest.load("checkLogin"));
+		rct = new RapidTreeBuilder().createRCT(RapidTreeBuilderTest.load("checkLogin"));
 		UCTBuilder builder = new UCTBuilder();
 		Field field = UCTBuilder.class.getDeclaredField("rapidConceptTree");
 		field.setAccessible(true);
 		field.set(builder, rct);
+		return builder.buildUCT(doc, List.of("login"), new NullProgressMonitor(), "Test_UI_1.0", null);
+	}
 
-		UIMLConceptTree uct = builder.buildUCT(doc, List.of("login"), new NullProgressMonitor(), "Test_UI_1.0", null);
+	@Test
+	public void buildsTheSeedScreensWidgetsPropertiesAndListeners() throws Exception {
+		UIMLConceptTree uct = build();
 
 		// widgets and nesting, for the seed screen only
 		assertEquals(List.of("login"), ids(uct.getWidgets()));
 		assertNull(uct.getWidget("help"));
 		WidgetNode login = uct.getWidget("login");
-		assertEquals(List.of("user", "ok"), ids(login.getWidgetChildren()));
+		assertEquals(List.of("user", "ok", "logo"), ids(login.getWidgetChildren()));
 		assertSame(login, uct.getWidget("ok").getParentScreen());
 		assertEquals("LoginScreen", login.getPartAlias());
 		assertEquals("test.Window", login.getMapsToClass());
@@ -85,5 +90,23 @@ public class UCTBuilderTest {
 		Map<String, UCTNode> params = invocation.getParams();
 		assertEquals("login.user", ((LiteralValueNode) params.get("username")).getValue());
 		assertEquals("getText", ((PropertyGetNode) params.get("current")).getMapsToName());
+
+		// a class the document declares itself, and an event no listener method of the vocabulary names
+		assertEquals("addLogoListener", uct.getWidget("logo").getEventListener("actionPerformed").getAttacher());
+		assertEquals(1, ok.getEventListener("keyPressed").getBehaviors().size());
+	}
+
+	@Test
+	public void anEditedTreeAnswersWithItsCurrentWidgetsNamesAndProperties() throws Exception {
+		UIMLConceptTree uct = build();
+		uct.removeWidget("user");
+		assertNull(uct.getWidgetByOriginalPartID("user"));
+
+		WidgetNode login = uct.getWidget("login");
+		login.getOrderedProperties();
+		uct.removePropertySet("login", "tooltip");
+		assertEquals(List.of(), ids(login.getOrderedProperties().unknown));
+		login.setPartAlias("Welcome");
+		assertEquals("Welcome_login", login.getAliasedPartID());
 	}
 }

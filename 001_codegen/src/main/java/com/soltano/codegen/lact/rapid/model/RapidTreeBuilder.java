@@ -509,6 +509,10 @@ public class RapidTreeBuilder{
     Iterator<RAbstractActivity> linkedActivitIter = linkedActivities.iterator();
     while (linkedActivitIter.hasNext()){
       RAbstractActivity linkedActivity = (RAbstractActivity) linkedActivitIter.next();
+      // an activity linked more than once is ordered at its first visit
+      if (orderedActivities.contains(linkedActivity)){
+        continue;
+      }
       visitedSet.add(linkedActivity);
       orderActivities(orderedActivities,linkedActivity, activityMap,objectLinks, visitedSet);
     }
@@ -709,6 +713,10 @@ public class RapidTreeBuilder{
       for (Iterator connectionIter = inputConnections.iterator(); connectionIter.hasNext();) {
         RConnection rConnection = (RConnection) connectionIter.next();
         ROutput rOutput = (ROutput) rConnection.getOutput();
+        // a connection without an output leaves the input's own name
+        if (rOutput == null){
+          continue;
+        }
         EObject rOutputContainer = rOutput.eContainer();
         if (rOutputContainer != null){
           RAbstractActivity container = (RAbstractActivity) rOutputContainer;
@@ -1107,7 +1115,9 @@ public class RapidTreeBuilder{
     } // end while
     
     RapidUnique cnlUnique = new RapidUnique();
-    cnlUnique.setKey(key.get(0));
+    if (!key.isEmpty()){
+      cnlUnique.setKey(key.get(0));
+    }
     
     return cnlUnique;
   }

@@ -17,10 +17,14 @@ import com.soltano.codegen.lact.rapidnodes.RapidInvoke;
 import com.soltano.codegen.lact.rapidnodes.RapidProcess;
 import com.soltano.codegen.lact.rapidnodes.RapidSort;
 import com.soltano.codegen.lact.rapidnodes.RapidType;
+import com.soltano.rapid.RAbstractActivity;
+import com.soltano.rapid.RConnection;
+import com.soltano.rapid.RInput;
 import com.soltano.rapid.RProcess;
 import com.soltano.rapid.impl.RapidFactory;
 
 import java.io.InputStream;
+import java.lang.reflect.Proxy;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
@@ -110,7 +114,7 @@ public class RapidTreeBuilderTest {
 		assertEquals(1, note.getOutputs().size());
 
 		RapidConditional known = (RapidConditional) acts.get(2);
-		assertEquals(List.of("users_out"), names(known.getInputs()));
+		assertEquals(List.of("users_out", "users_out"), names(known.getInputs()));
 		assertEquals(List.of("greet"), names(known.getTruthPath().getActions()));
 		assertEquals(List.of("check_out"), names(known.getTruthPath().getInputs()));
 		assertEquals("user", known.getTruthPath().getInputs().get(0).getMetaData());
@@ -120,5 +124,16 @@ public class RapidTreeBuilderTest {
 		assertEquals("users_out", e.getLeftOperand().getInputName());
 		assertEquals("0", e.getRightOperand().getLiteralValue());
 		assertEquals(RapidType.Type.NUMBER, e.getRightOperand().getDataType().getDataType());
+	}
+
+	@Test
+	public void anOperandsConnectionWithoutAnOutputIsPassedOver() throws Exception {
+		List<RProcess> processes = load("findOrders");
+		RAbstractActivity filter = processes.get(0).getActivities().get(1);
+		RInput city = filter.getActivityInputs().get(1);
+		city.getConnections().add((RConnection) Proxy.newProxyInstance(getClass().getClassLoader(), new Class<?>[] { RConnection.class },
+				(proxy, method, args) -> null));
+		RapidFilter inCity = (RapidFilter) new RapidTreeBuilder().createRCT(processes).getProcessByUIMLHandle("findOrders").getActions().get(2);
+		assertEquals("getCity_out", inCity.getExpressions().get(0).getRightOperand().getInputName());
 	}
 }
