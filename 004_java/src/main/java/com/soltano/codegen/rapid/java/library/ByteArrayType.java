@@ -32,7 +32,9 @@ public class ByteArrayType extends RapidType
     @Override
     public RapidType copy()
     {
-        return new ByteArrayType(value);
+        ByteArrayType copy = new ByteArrayType(value);
+        copy.setMIMEType(mimeType);
+        return copy;
     }
 
     @Override
@@ -41,7 +43,7 @@ public class ByteArrayType extends RapidType
         boolean result = false;
         if (obj instanceof ByteArrayType)
         {
-            if (obj.hashCode() == this.hashCode())
+            if (Arrays.equals(((ByteArrayType) obj).value, value))
             {
                 result = true;
             }

@@ -193,16 +193,16 @@ public class ConditionEvaluator
             String type = requestedType.toLowerCase();
             String pData = "";
 
-            if (pValue != null)
-            {
-                pData = pValue.toString();
-            }
-
             // Catches the case where a condition looks into an item and gets another item
             if (pValue instanceof com.soltano.codegen.rapid.java.library.Item)
             {
                 // Attempt to grab the first value of the item
                 pValue = RapidUtil.getFirstValue((Item) pValue);
+            }
+
+            if (pValue != null)
+            {
+                pData = pValue.toString();
             }
 
             if (type.startsWith("date") && !(pValue instanceof DateType))

@@ -2,6 +2,7 @@ package com.soltano.codegen.rapid.java.library;
 
 import com.soltano.codegen.rapid.java.library.logging.RapidLogger;
 
+import java.math.BigDecimal;
 import java.text.DecimalFormat;
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -97,7 +98,12 @@ public class DataFormatter implements IExecutable {
 				RapidCollection<Item> itemColl = (RapidCollection<Item>) this.items;
 
 				for (Item itemData : itemColl) {
-					formatNumber(itemData, itemField, numberFormat, separator);
+					try {
+						formatNumber(itemData, itemField, numberFormat, separator);
+					}
+					catch (NumberFormatException ex) {
+						RapidLogger.error("Unable to perform requested format: " + ex.getMessage(), ex);
+					}
 				}
 
 			}
@@ -127,8 +133,13 @@ public class DataFormatter implements IExecutable {
 					itemDate = ItemsDotPath.getPropertyValueByPath(itemData, itemField);
 
 					if (validateValue(itemDate)) {
-						formatDate(itemDate.toString(), itemData, inputFormat, separatorToken,
-										outputFormat, itemField);
+						try {
+							formatDate(itemDate.toString(), itemData, inputFormat, separatorToken,
+											outputFormat, itemField);
+						}
+						catch (DateFormatException ex) {
+							RapidLogger.error(ex.getMessage(), ex);
+						}
 					}
 
 				}
@@ -197,7 +208,9 @@ public class DataFormatter implements IExecutable {
 					throws NumberFormatException {
 		Double truncatedNumber = number;
 		String truncatedStrNumber;
-		String strNumber = String.valueOf(number);
+		// plain digits with a decimal point, where String.valueOf would write 1.0E7
+		BigDecimal plainNumber = BigDecimal.valueOf(number);
+		String strNumber = plainNumber.setScale(Math.max(1, plainNumber.scale())).toPlainString();
 
 		int firstPeriodIndex = outputFormat.indexOf('.');
 		int separatorIndex = outputFormat.indexOf(separator);

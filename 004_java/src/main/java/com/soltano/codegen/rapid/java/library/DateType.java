@@ -32,6 +32,7 @@ public class DateType extends RapidType implements Comparable<DateType> {
 	 * 
 	 * @param strDate the date string
 	 * @param strFormat the format of the date string
+	 * @throws IllegalArgumentException if the date string does not match the format
 	 */
 	public DateType(String strDate, String strFormat) {
 		this.date = parseDateFromString(strDate, strFormat);
@@ -131,6 +132,7 @@ public class DateType extends RapidType implements Comparable<DateType> {
 			RapidLogger
 							.error("Unabel to parse date from the given format: "
 											+ strFormat, ex);
+			throw new IllegalArgumentException(ex);
 		}
 
 		return dt;

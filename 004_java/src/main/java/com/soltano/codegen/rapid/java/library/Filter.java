@@ -52,8 +52,8 @@ public class Filter implements IExecutable {
 		boolean result;
 		boolean anyRuleApplies = false;
 		boolean allRulesApply = true;
-		try {
-			for (ConditionEvaluator rule : this.rules) {
+		for (ConditionEvaluator rule : this.rules) {
+			try {
 				String dotPath = rule.getLeftOpDotPath();
 				if (dotPath != null) {
 					rule.setLeftOp(item, dotPath);
@@ -69,9 +69,11 @@ public class Filter implements IExecutable {
 					allRulesApply = false;
 				}
 			}
-		}
-		catch (ConditionEvaluatorException e) {
-			RapidLogger.error("Failed to filter data: " + this.dataToFilter.toString(), e);
+			catch (ConditionEvaluatorException e) {
+				// a rule that cannot be evaluated does not apply
+				allRulesApply = false;
+				RapidLogger.error("Failed to filter data: " + this.dataToFilter.toString(), e);
+			}
 		}
 
 		if (this.meetAllConditions) {

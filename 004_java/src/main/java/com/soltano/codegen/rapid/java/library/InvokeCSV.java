@@ -73,10 +73,13 @@ public class InvokeCSV implements IExecutable, IConnection {
 			isr = new InputStreamReader(fileStream);
 			br = new BufferedReader(isr);
 
-			if (!br.ready()) {
+			// wait for the first character: a network stream may have none at hand yet
+			br.mark(1);
+			if (br.read() < 0) {
 				RapidLogger.info("Cannot read from CSV url: " + this.filePath);
 				return items;
 			}
+			br.reset();
 
 			String recordStr = null;
 			String[] headers = {};

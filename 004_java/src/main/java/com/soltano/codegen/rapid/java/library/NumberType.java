@@ -6,7 +6,7 @@ public class NumberType extends RapidType implements Comparable<NumberType> {
 
     public NumberType(String number) {
         try {
-            if (number.indexOf(".") > 0) {
+            if (number.indexOf(".") >= 0) {
                 this.number = new Double(number);
             } else {
                 this.number = new Long(number);

@@ -151,8 +151,8 @@ public class ReflectionUtility {
                     return item;
                 } else {
                     currentPathToConsider = paths[1];
-                    remainingPath = remainingPath.substring(remainingPath.indexOf("/")
-                            + 1);
+                    remainingPath = remainingPath.indexOf("/") < 0 ? "" : remainingPath
+                            .substring(remainingPath.indexOf("/") + 1);
                 }
             }
 

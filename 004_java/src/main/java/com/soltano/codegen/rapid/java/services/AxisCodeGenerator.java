@@ -14,7 +14,7 @@ import org.apache.axis2.wsdl.codegen.CodeGenerationException;
  */
 public class AxisCodeGenerator {
 
-	private static final String WEB_SERVICE_PREFIX = "http://";
+	private static final String WEB_SERVICE_PREFIX = "^https?://";
 	private static final String CMD_OPT_WSDL_URL = "uri";	
 	private static final String CMD_OPT_OUTPUT_LOCATION = "o";
 	private static final String CMD_OPT_PACKAGE_NAME = "p";
@@ -77,7 +77,7 @@ public class AxisCodeGenerator {
 	public static String parseTargetNameSpaceToPackage(String targetNameSpace) {
 		String nameSpace = targetNameSpace.toLowerCase();
 		String result = "";
-		String packageString = nameSpace.replace(WEB_SERVICE_PREFIX, "").replaceAll(":", ".");
+		String packageString = nameSpace.replaceFirst(WEB_SERVICE_PREFIX, "").replaceAll(":", ".");
 		String[] namespaces = packageString.split("/");
 		for(String tmpNameSpace : namespaces) {
 			String currentValue = null;
@@ -85,6 +85,9 @@ public class AxisCodeGenerator {
 			for(int i = 0; i < brokenString.length; i++) {
 				String tmpValue = brokenString[i];
 				tmpValue = tmpValue.replaceAll("-", "_");
+				if(tmpValue.length() == 0) {
+					continue;
+				}
 				if(tmpValue.substring(0, 1).matches("[0-9]")) {
 					tmpValue = "_" + tmpValue;
 				}
@@ -93,6 +96,9 @@ public class AxisCodeGenerator {
 				} else {
 					currentValue = tmpValue;
 				}
+			}
+			if(currentValue == null) {
+				continue;
 			}
 			if(result.equals("")) {
 				result = currentValue;

@@ -1,19 +1,30 @@
 package com.soltano.codegen.rapid.java.library;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import java.io.BufferedReader;
+import java.io.ByteArrayInputStream;
+import java.io.InputStream;
 import java.io.InputStreamReader;
+import java.io.OutputStream;
+import java.io.SequenceInputStream;
 import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Date;
 import java.util.List;
 import java.util.Map;
+
+import javax.activation.DataHandler;
+import javax.activation.DataSource;
 
 import org.junit.Test;
 
 import com.soltano.codegen.rapid.java.library.conversion.RuntimeConversion;
 import com.soltano.codegen.rapid.java.library.converters.BeanToItemConverter;
+import com.soltano.codegen.rapid.java.library.converters.ItemToObjectConverter;
 import com.soltano.codegen.rapid.java.library.logging.ILogger;
 import com.soltano.codegen.rapid.java.library.logging.RapidLogger;
 import com.soltano.codegen.rapid.java.library.logging.SoltanoRapidLogger;
@@ -60,6 +71,12 @@ public class ActivitiesTest {
 		assertEquals("5", new TextType((Object) Integer.valueOf(5)).toString());
 		assertEquals(1, ((NumberType) conversion.convert(new BooleanType("true"), NumberType.class.getCanonicalName())).toNumber());
 		assertEquals(42, conversion.convert(new TextType("42"), "int"));
+
+		// byte arrays whose hash codes collide are not equal; a copy keeps the MIME type
+		ByteArrayType bytes = new ByteArrayType(new byte[] { 0, 31 });
+		bytes.setMIMEType("image/png");
+		assertFalse(bytes.equals(new ByteArrayType(new byte[] { 1, 0 })));
+		assertEquals("image/png", ((ByteArrayType) bytes.copy()).getMIMEType());
 	}
 
 	@Test
@@ -81,6 +98,27 @@ public class ActivitiesTest {
 		older.setRightOp(new NumberType(5));
 		block.addCondition(older);
 		assertEquals("Bob", values(block.execute(), "p.name"));
+
+		// a rule on a property the items lack applies to none of them, and the other rules still count
+		ConditionEvaluator inOslo = new ConditionEvaluator("equals");
+		inOslo.setLeftOpDotPath("p.city");
+		inOslo.setRightOp(new TextType("Oslo"));
+		Filter keepAny = new Filter("any", "keep", people());
+		keepAny.addCondition(inOslo);
+		keepAny.addCondition(notBob);
+		assertEquals("Ann|Cy", values(keepAny.execute(), "p.name"));
+		Filter blockAll = new Filter("all", "block", people());
+		blockAll.addCondition(notBob);
+		blockAll.addCondition(inOslo);
+		assertEquals("Ann|Bob|Cy", values(blockAll.execute(), "p.name"));
+
+		// operands read as dates: an Item gives its first value, a text that is no date stays a text
+		ConditionEvaluator early = new ConditionEvaluator("lessthan");
+		early.setRightOp(new DateType("2024-02-01", "yyyy-MM-dd"));
+		early.setLeftOp(item("p.born", "2024-01-31"), "p", "Date-yyyy-MM-dd");
+		assertTrue(early.evaluate());
+		early.setLeftOp(item("p.born", "soon"), "p.born", "Date-yyyy-MM-dd");
+		assertFalse(early.evaluate());
 
 		// a collection of patterns: the value must match each of them
 		RapidCollection<TextType> patterns = new RapidCollection<TextType>(TextType.class, new TextType("a.c"), new TextType("ab."));
@@ -133,12 +171,13 @@ public class ActivitiesTest {
 
 	@Test
 	public void dataFormatterFormatsNumbersAndDates() {
-		DataFormatter formatter = new DataFormatter(items(item("n", "2.999", "d", "2024-01-31"), item("n", "12", "d", "2024/02/01")));
+		// an item that does not fit the formats stays as it is, and the others are formatted
+		DataFormatter formatter = new DataFormatter(items(item("n", "none", "d", "soon"), item("n", "2.999", "d", "2024-01-31"), item("n", "12345678", "d", "2024/02/01")));
 		formatter.addNumberFormatOperation("n", "0.0!");
 		formatter.addDateFormatOperation("d", "yyyy-MM-dd", "dd.MM.yyyy");
 		RapidType formatted = formatter.execute();
-		assertEquals("2.9|12.0", values(formatted, "n"));
-		assertEquals("31.01.2024|01.02.2024", values(formatted, "d"));
+		assertEquals("none|2.9|12345678.0", values(formatted, "n"));
+		assertEquals("soon|31.01.2024|01.02.2024", values(formatted, "d"));
 	}
 
 	/** A generated process: greets the person of its input, with the "greeting" UI component. */
@@ -167,6 +206,10 @@ public class ActivitiesTest {
 		public String title;
 		private String label;
 		private int size;
+		public Bean friend;
+		public Bean[] friends;
+		public int[] sizes;
+		public boolean active;
 
 		public Bean() {
 		}
@@ -182,6 +225,45 @@ public class ActivitiesTest {
 		public void setSize(int size) {
 			this.size = size;
 		}
+
+		public void setFriend(Bean friend) {
+			this.friend = friend;
+		}
+
+		public void setFriends(Bean[] friends) {
+			this.friends = friends;
+		}
+
+		public void setSizes(int[] sizes) {
+			this.sizes = sizes;
+		}
+
+		public void setActive(boolean active) {
+			this.active = active;
+		}
+	}
+
+	/** A web service bean whose attachment arrives in two parts, as over a network. */
+	public static class Mail {
+		public DataHandler getAttachment() {
+			return new DataHandler(new DataSource() {
+				public InputStream getInputStream() {
+					return new SequenceInputStream(new ByteArrayInputStream("Hi ".getBytes()), new ByteArrayInputStream("Ann".getBytes()));
+				}
+
+				public OutputStream getOutputStream() {
+					return null;
+				}
+
+				public String getContentType() {
+					return "text/plain";
+				}
+
+				public String getName() {
+					return "greeting.txt";
+				}
+			});
+		}
 	}
 
 	@Test
@@ -191,6 +273,24 @@ public class ActivitiesTest {
 		new SetBeanProperty(new WidgetType(bean), new TextType("title"), new NumberType(7)).execute();
 		assertEquals(42, bean.size);
 		assertEquals("7", bean.title);
+	}
+
+	@Test
+	public void itemsBecomeBeansAndBeansItems() throws Exception {
+		Item item = item("friend.size", 5);
+		item.addProperty("friends", items(item("size", 1), item("size", 2)));
+		item.addProperty("sizes", new RapidCollection<NumberType>(NumberType.class, new NumberType(3), new NumberType(4)));
+		item.addProperty("active", true);
+		ItemToObjectConverter converter = new ItemToObjectConverter();
+		Bean bean = (Bean) converter.convertItemToBean(item, Bean.class.getName());
+		assertEquals(5, bean.friend.size);
+		assertEquals(2, bean.friends[1].size);
+		assertEquals("[3, 4]", Arrays.toString(bean.sizes));
+		assertTrue(bean.active);
+		assertEquals(Arrays.asList("a"), converter.convertItemToBean(new RapidCollection<TextType>(TextType.class, new TextType("a")), "java.lang.String"));
+
+		assertEquals(5L, ReflectionUtility.getPropertyValueByPath(new Date(5), "Date/Time"));
+		assertEquals("Hi Ann", new String(((ByteArrayType) BeanToItemConverter.convertBean(new Mail()).getPropertyValue("Attachment")).toByteArray()));
 	}
 
 	@Test

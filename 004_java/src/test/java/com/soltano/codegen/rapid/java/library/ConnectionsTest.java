@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import java.io.File;
+import java.net.InetSocketAddress;
 import java.nio.file.Files;
 import java.util.Arrays;
 
@@ -13,6 +14,7 @@ import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 
 import com.soltano.codegen.rapid.java.library.swing.RapidTableModel;
+import com.sun.net.httpserver.HttpServer;
 
 /**
  * CSV files and databases read into items, and items shown in a table.
@@ -30,6 +32,24 @@ public class ConnectionsTest {
 		assertEquals("Ann|Bob|Cy", values(rows, "p.name"));
 		assertEquals("Paris, FR|Oslo|null", values(rows, "p.city"));
 		assertEquals("say \"hi\"||null", values(rows, "p.note"));
+
+		// over http, the rows arrive some time after the response has begun
+		HttpServer server = HttpServer.create(new InetSocketAddress("localhost", 0), 0);
+		server.createContext("/", exchange -> {
+			exchange.sendResponseHeaders(200, 0);
+			try {
+				Thread.sleep(500);
+			} catch (InterruptedException e) {
+			}
+			exchange.getResponseBody().write(Files.readAllBytes(csv.toPath()));
+			exchange.close();
+		});
+		server.start();
+		try {
+			assertEquals("Ann|Bob|Cy", values(new InvokeCSV("http://localhost:" + server.getAddress().getPort() + "/people.csv", "p", true).execute(), "p.name"));
+		} finally {
+			server.stop(0);
+		}
 	}
 
 	@Test

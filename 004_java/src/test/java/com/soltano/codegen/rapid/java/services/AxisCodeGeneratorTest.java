@@ -21,6 +21,7 @@ public class AxisCodeGeneratorTest {
 	public void generatesTheStubAndBeansOfAWsdl() throws Exception {
 		String packageName = AxisCodeGenerator.parseTargetNameSpaceToPackage("http://www.example.com/echo");
 		assertEquals("com.example.www.echo", packageName);
+		assertEquals(packageName, AxisCodeGenerator.parseTargetNameSpaceToPackage("https://www.example.com//echo"));
 		AxisCodeGenerator generator = new AxisCodeGenerator();
 		generator.setWSDLURL(getClass().getResource("/echo.wsdl").toString());
 		generator.setOutputLocation(tmp.getRoot().getPath());

@@ -172,7 +172,7 @@ public class RuntimeConversion
             {
                 if (requestedType.equals(Object.class.getName()))
                 {
-                    result = null;
+                    result = object;
                 }
                 else
                 {

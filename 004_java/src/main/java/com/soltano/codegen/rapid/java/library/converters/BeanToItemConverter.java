@@ -348,8 +348,7 @@ public class BeanToItemConverter
                 InputStream is = dataObj.getInputStream();
                 if (is != null)
                 {
-                    bytes = new byte[is.available()];
-                    is.read(bytes);
+                    bytes = is.readAllBytes();
                 }
                 else
                 {

@@ -45,7 +45,7 @@ public class ItemToObjectConverter {
 		else if (rapidType instanceof RapidCollection<?>) {
 			@SuppressWarnings("unchecked")
 			RapidCollection<RapidType> rapidCollection  = (RapidCollection<RapidType>)rapidType;
-			bean = getCollectionContents(rapidCollection, rapidCollection.getCollectionType());			
+			bean = getCollectionContents(rapidCollection, Class.forName(targetCanonicalName.replaceAll("\\[\\]", "")));			
 		}
 		else {
 			RuntimeConversion rc = RuntimeConversion.getInstance();
@@ -88,22 +88,19 @@ public class ItemToObjectConverter {
 				
 				Class<?> collectionType = collection.getCollectionType();
 				
-				String arrayCanonicalName = propClass.getCanonicalName();
-				String componentCanonicalName = arrayCanonicalName.replaceFirst("\\[\\]", "");
-				
 				if (collectionType.equals(Item.class)) {
-					List<Object> beans = convertItemsToBeans(collection, propClass.getCanonicalName());
+					List<Object> beans = convertItemsToBeans(collection, propClass.getComponentType().getName());
 					
-					value = Array.newInstance(Class.forName(componentCanonicalName), beans.size());
+					value = Array.newInstance(propClass.getComponentType(), beans.size());
 					
 					for (int i = 0; i < beans.size(); i++) {
 						Array.set(value, i, beans.get(i));
 					}
 				}
 				else {
-					List<Object> contents = getCollectionContents(collection, propClass);
+					List<Object> contents = getCollectionContents(collection, propClass.getComponentType());
 					
-					value = Array.newInstance(Class.forName(componentCanonicalName), contents.size());
+					value = Array.newInstance(propClass.getComponentType(), contents.size());
 					
 					for (int i = 0; i < contents.size(); i++) {
 						Array.set(value, i, contents.get(i));
@@ -114,7 +111,7 @@ public class ItemToObjectConverter {
 				if (rapidType instanceof Item) {
 					Item item = (Item) rapidType;
 					
-					value = convertItemToBean(item, propPath);
+					value = convertItemToBean(item, propClass.getName());
 				}
 				else if (rapidType instanceof TextType) {
 					TextType textType = (TextType)rapidType;
@@ -124,6 +121,15 @@ public class ItemToObjectConverter {
 				else if (rapidType instanceof NumberType) {
 					NumberType numberType = (NumberType) rapidType;
 					value = createNumberValue(numberType, propClass);
+				}
+				else if (rapidType instanceof DateType) {
+					value = ((DateType) rapidType).toDate();
+				}
+				else if (rapidType instanceof BooleanType) {
+					value = ((BooleanType) rapidType).toBoolean();
+				}
+				else if (rapidType instanceof WidgetType) {
+					value = ((WidgetType) rapidType).toObject();
 				}
 			}
 			

@@ -4,6 +4,7 @@ import com.soltano.codegen.rapid.java.library.NumberType;
 
 import java.text.NumberFormat;
 import java.text.ParseException;
+import java.util.Locale;
 
 public class NumberTypeBidiString {
 
@@ -16,7 +17,7 @@ public class NumberTypeBidiString {
 	public NumberType convertStringToNumberType(Object fromObject) throws ParseException {
 		String from = fromObject.toString();
 		
-		Number number = NumberFormat.getInstance().parse(from);
+		Number number = NumberFormat.getInstance(Locale.ROOT).parse(from);
 		NumberType to = new NumberType(number);
 		
 		return to;
