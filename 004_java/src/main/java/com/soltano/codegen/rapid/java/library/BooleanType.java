@@ -26,7 +26,7 @@ public class BooleanType extends RapidType implements Comparable<BooleanType>
         if (Pattern.compile(queryPattern).matcher(sValue).find() && sValue.length() > 0)
         {
 
-            if (Integer.parseInt(sValue) > 0)
+            if (Double.parseDouble(sValue) > 0)
             {
                 value = true;
             }

@@ -95,10 +95,13 @@ public class DBConnectionReader
     private void loadConnections()
     {
         connectionMap = new HashMap<String, List<String>>();
-
-        try
+        if (inputStream == null)
         {
-            InputStreamReader fstream = new InputStreamReader(inputStream);
+            return;
+        }
+
+        try (InputStreamReader fstream = new InputStreamReader(inputStream))
+        {
             BufferedReader br = new BufferedReader(fstream);
             String line = null;
             StringBuilder sb = new StringBuilder();

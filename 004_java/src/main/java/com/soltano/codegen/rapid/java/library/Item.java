@@ -49,8 +49,13 @@ public class Item extends RapidType implements Comparable<Item> {
         return null;
     }
 
+    /**
+     * Removes the named property, or else every property of that name in another case
+     */
     public void removeProperty(String name) {
-        this.properties.remove(name);
+        if (this.properties.remove(name) == null) {
+            this.properties.keySet().removeIf(key -> key.equalsIgnoreCase(name));
+        }
     }
 
     /**

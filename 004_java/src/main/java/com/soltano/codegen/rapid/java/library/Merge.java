@@ -66,7 +66,7 @@ public class Merge implements IExecutable {
                 ItemsDotPath.setPropertyValueByPath(path1, element, null);
 
                 ItemsDotPath.setPropertyValueByPath(path2, element, value1);
-                key.append(value1.toString());
+                key.append(value1.toString().length()).append(':').append(value1.toString()); // length first, so that no two value lists join into the same key
             }
 
             String keyAsString = key.toString();

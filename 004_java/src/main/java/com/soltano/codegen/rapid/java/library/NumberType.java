@@ -6,7 +6,7 @@ public class NumberType extends RapidType implements Comparable<NumberType> {
 
     public NumberType(String number) {
         try {
-            if (number.indexOf(".") >= 0) {
+            if (number.indexOf(".") >= 0 || number.toUpperCase().indexOf("E") > 0) {
                 this.number = new Double(number);
             } else {
                 this.number = new Long(number);
@@ -33,7 +33,7 @@ public class NumberType extends RapidType implements Comparable<NumberType> {
 
         if (obj instanceof NumberType) {
             NumberType type = (NumberType) obj;
-            equals = Float.valueOf(this.number.floatValue()).equals(type.number.floatValue());
+            equals = Double.valueOf(this.number.doubleValue()).equals(type.number.doubleValue());
         }
 
         return equals;

@@ -84,7 +84,7 @@ public class Sort implements IExecutable {
 				RapidCollection<RapidType> bCollection = (RapidCollection<RapidType>) b;
 
 				if (aCollection.size() != bCollection.size()) { //if sizes don't match exit here
-					result = -1;
+					result = (aCollection.size() < bCollection.size()) ? -1 : 1;
 
 				} else {
 					Iterator<RapidType> iterA = aCollection.iterator();

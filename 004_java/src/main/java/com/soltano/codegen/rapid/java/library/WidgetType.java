@@ -31,7 +31,7 @@ public class WidgetType extends RapidType implements Comparable<WidgetType> {
 	}
 	
 	public int compareTo(WidgetType other) {
-		int result = -1; // objects are not equal
+		int result = toString().compareTo(other.toString()); // objects are not equal: ordered by their text
 		if (other.object.equals(this.object)) {
 			result = 0;
 		}

@@ -75,6 +75,9 @@ public class EvalContains extends Evaluator {
 
 		TextType t1 = super.convertToTextType(left);
 		TextType t2 = super.convertToTextType(right);
+		if (t1 == null || t2 == null) {
+			return false;
+		}
 
 		String s1 = t1.toString();
 		String s2 = t2.toString();

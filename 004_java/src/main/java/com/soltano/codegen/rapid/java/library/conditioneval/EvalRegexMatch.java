@@ -60,6 +60,9 @@ public class EvalRegexMatch extends Evaluator {
 
 	private boolean checkRegexMatch(RapidType input, RapidType regex) {
 		boolean result = false;
+		if (input == null || regex == null) {
+			return false;
+		}
 
 		final String s1 = input.toString();
 		final String regEx = regex.toString();

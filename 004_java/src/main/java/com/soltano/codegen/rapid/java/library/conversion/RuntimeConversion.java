@@ -35,9 +35,9 @@ public class RuntimeConversion
         BufferedReader reader;
         String line;
         String[] splitLine;
-        try
+        try (InputStream data = loadConversionData())
         {
-            reader = new BufferedReader(new InputStreamReader(loadConversionData()));
+            reader = new BufferedReader(new InputStreamReader(data));
             line = null;
             while ((line = reader.readLine()) != null)
             {
@@ -182,6 +182,10 @@ public class RuntimeConversion
                         String toSuperClassType = Class.forName(requestedType).getSuperclass()
                             .getName();
                         result = convertWithUpCasting(object, toSuperClassType);
+                    }
+                    catch (ConversionFailedException cfe)
+                    {
+                        throw cfe;
                     }
                     catch (Exception exp)
                     {

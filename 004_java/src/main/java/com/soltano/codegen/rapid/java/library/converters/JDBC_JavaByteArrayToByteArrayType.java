@@ -7,7 +7,7 @@ public class JDBC_JavaByteArrayToByteArrayType {
 
 	public ByteArrayType convertByteArrayToByteArrayType(Object from) throws ConversionFailedException {
 		if (!(from instanceof byte[])) {
-			throw new ConversionFailedException("Expected byte[] but recieved: " + from.getClass().getCanonicalName()); 
+			throw new ConversionFailedException("Expected byte[] but recieved: " + (from == null ? null : from.getClass().getCanonicalName())); 
 		}
 
 		byte[] array = (byte[]) from;

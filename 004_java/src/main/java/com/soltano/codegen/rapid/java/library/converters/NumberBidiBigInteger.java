@@ -2,6 +2,7 @@ package com.soltano.codegen.rapid.java.library.converters;
 
 import com.soltano.codegen.rapid.java.library.NumberType;
 
+import java.math.BigDecimal;
 import java.math.BigInteger;
 
 public class NumberBidiBigInteger {
@@ -9,7 +10,7 @@ public class NumberBidiBigInteger {
 	public BigInteger convertNumberTypeToBigInteger(Object fromObject) {
 		NumberType from = (NumberType) fromObject;
 		
-		return new BigInteger(from.toString());
+		return new BigDecimal(from.toString()).toBigInteger();
 	}
 
 	public NumberType convertBigIntegerToNumberType(Object fromObject) {

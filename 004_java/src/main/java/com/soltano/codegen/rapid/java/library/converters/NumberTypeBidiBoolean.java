@@ -9,7 +9,7 @@ public class NumberTypeBidiBoolean {
 		boolean to = false;
 		
 		//non-zero numbers are true
-		if (new Integer(from) != 0) {
+		if (Double.parseDouble(from) != 0) {
 			to = true;
 		}
 		

@@ -22,9 +22,8 @@ public class TextTypeToSQLCLOB {
     public TextType convertSQLCLOBtoTextType(Object toConvert) {
         Clob source = (Clob) toConvert;
         TextType result = null;
-        try {
-            Reader dataReader = source.getCharacterStream();
-            BufferedReader bReader = new BufferedReader(dataReader);
+        try (Reader dataReader = source.getCharacterStream();
+                BufferedReader bReader = new BufferedReader(dataReader)) {
             StringBuilder builder = new StringBuilder();
             int chData = -1;
             while( (chData = bReader.read()) > -1) {

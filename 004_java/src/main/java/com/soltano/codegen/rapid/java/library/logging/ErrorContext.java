@@ -22,6 +22,10 @@ public class ErrorContext {
 
 	public void addError(Throwable e) {
 		long currentTime = System.currentTimeMillis();
+		// an error of an already registered millisecond takes the next free one, so that none is lost
+		while (contents.containsKey(new Date(currentTime))) {
+			currentTime++;
+		}
 		Date timestamp = new Date(currentTime);
 		contents.put(timestamp, e);
 		recentContents.put(timestamp, e);
