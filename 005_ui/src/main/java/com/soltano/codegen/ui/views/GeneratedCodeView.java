@@ -170,6 +170,8 @@ public class GeneratedCodeView extends ViewPart
 			for (int i = 0; i < tabItems.length; i++)
 			{
 				CTabItem currentItem = tabItems[i];
+				if (currentItem.getControl() != null)
+					currentItem.getControl().dispose();
 				currentItem.dispose();
 			}
 
@@ -283,7 +285,7 @@ public class GeneratedCodeView extends ViewPart
 			JobRunner.runJob(cgJob);
 		} catch (ProjectAgentException e)
 		{
-			SoltanoLogger.error("com.soltano.codegen.ui", e.getStatus().getMessage(), e);
+			throw new CodegenUIException(e.getStatus());
 		} 
 	}
 

@@ -1,6 +1,9 @@
 package com.soltano.codegen.ui.views;
 
+import com.soltano.codegen.ui.actions.Messages;
+
 import org.eclipse.jface.action.IAction;
+import org.eclipse.jface.dialogs.ErrorDialog;
 import org.eclipse.jface.viewers.ISelection;
 import org.eclipse.ui.IEditorActionDelegate;
 import org.eclipse.ui.IEditorPart;
@@ -62,7 +65,8 @@ public class ViewGeneratedCodeActionDelegate implements IEditorActionDelegate
 			codeView.setTargetEditor(targetEditor);
 		} catch (PartInitException e)
 		{
-			e.printStackTrace();
+			ErrorDialog.openError(page.getWorkbenchWindow().getShell(),
+				Messages.CodeView_ErrDialogTitle, null, e.getStatus());
 		}
 	}
 

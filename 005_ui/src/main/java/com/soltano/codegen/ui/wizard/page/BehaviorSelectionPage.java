@@ -207,7 +207,7 @@ public class BehaviorSelectionPage extends WizardPage
 
 		projectInfoIcon = new Label(group, SWT.NONE);
 		projectInfoIcon.setLayoutData(new GridData(SWT.CENTER, SWT.TOP, false, false));
-		projectInfoIcon.setImage(imgError.createImage());
+		projectInfoIcon.setImage(sharedImages.getImage(ISharedImages.IMG_OBJS_ERROR_TSK));
 
 		projectInfoLabel = new Label(group, SWT.WRAP);
 		projectInfoLabel.setLayoutData(new GridData(SWT.FILL, SWT.FILL, true, true));
@@ -334,6 +334,7 @@ public class BehaviorSelectionPage extends WizardPage
 	 * Creates and initializes the project agent for the selected code generator.
 	 */
 	private void initializeProjectCombo(String codeGenName, String projectName)
+		throws CodegenException
 	{
 		agentFactory = AgentFactory.getInstance();
 		Set<String> agents = agentFactory.getAvailableAgents(codeGenName);
@@ -341,6 +342,9 @@ public class BehaviorSelectionPage extends WizardPage
 		agents.toArray(agentNames);
 
 		instantiateAgent(projectName, false);
+		if (projectAgent == null)
+			throw new CodegenException(new CodegenStatus(IStatus.ERROR,
+				Messages.BehaviorSelectionPage_ErrorProjectNotCreated));
 		try
 		{
 			projectAgent.initialize();
@@ -372,12 +376,14 @@ public class BehaviorSelectionPage extends WizardPage
 		if (output == null || output.equals(""))
 		{
 			projectInfoLabel.setText(Messages.BehaviorSelectionPage_ErrorProjectNotConfigured);
-			projectInfoIcon.setImage(imgError.createImage());
+			projectInfoIcon.setImage(PlatformUI.getWorkbench().getSharedImages()
+				.getImage(ISharedImages.IMG_OBJS_ERROR_TSK));
 		}
 		else
 		{
 			projectInfoLabel.setText("Project will be created in " + output);
-			projectInfoIcon.setImage(imgConfigured.createImage());
+			projectInfoIcon.setImage(PlatformUI.getWorkbench().getSharedImages()
+				.getImage(ISharedImages.IMG_DEF_VIEW));
 		}
 		// relayout so the new label text and icon are shown
 		projectInfoLabel.getParent().getParent().layout();

@@ -267,7 +267,7 @@ public class ScreenSelectionPage extends WizardPage implements AgentConfigListen
 		// Create label
 		projectInfoIcon = new Label(projectInfoGroup, SWT.NONE);
 		projectInfoIcon.setLayoutData(new GridData(SWT.CENTER, SWT.TOP, false, false));
-		projectInfoIcon.setImage(imgError.createImage()); // Default image
+		projectInfoIcon.setImage(sharedImages.getImage(ISharedImages.IMG_OBJS_ERROR_TSK)); // Default image
 
 		projectInfoLabel = new Label(projectInfoGroup, SWT.WRAP);
 		projectInfoLabel.setLayoutData(new GridData(GridData.FILL_BOTH));
@@ -554,10 +554,12 @@ public class ScreenSelectionPage extends WizardPage implements AgentConfigListen
 		String label = projectAgentConfig.getProjectInfoLabel();
 		if (label == null) {
 			projectInfoLabel.setText(Messages.ScreenSelectionPage_ErrorProjectNotConfigured);
-			projectInfoIcon.setImage(imgError.createImage());
+			projectInfoIcon.setImage(PlatformUI.getWorkbench().getSharedImages()
+					.getImage(ISharedImages.IMG_OBJS_ERROR_TSK));
 		} else {
 			projectInfoLabel.setText(label);
-			projectInfoIcon.setImage(imgConfigured.createImage());
+			projectInfoIcon.setImage(PlatformUI.getWorkbench().getSharedImages()
+					.getImage(ISharedImages.IMG_DEF_VIEW));
 		}
 
 		Composite parent = projectInfoLabel.getParent().getParent();

@@ -21,7 +21,7 @@ public class ScreenContentProvider
 		} catch (UIMLException e) {
 			e.printStackTrace();
 		}
-		return null;
+		return new Object[0];
 	}
 
 	public void dispose() {}
