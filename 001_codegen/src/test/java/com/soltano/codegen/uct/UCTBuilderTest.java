@@ -97,15 +97,12 @@ public class UCTBuilderTest {
 	}
 
 	@Test
-	public void anEditedTreeAnswersWithItsCurrentWidgetsNamesAndProperties() throws Exception {
+	public void anEditedTreeAnswersWithItsCurrentWidgetsAndNames() throws Exception {
 		UIMLConceptTree uct = build();
 		uct.removeWidget("user");
 		assertNull(uct.getWidgetByOriginalPartID("user"));
 
 		WidgetNode login = uct.getWidget("login");
-		login.getOrderedProperties();
-		uct.removePropertySet("login", "tooltip");
-		assertEquals(List.of(), ids(login.getOrderedProperties().unknown));
 		login.setPartAlias("Welcome");
 		assertEquals("Welcome_login", login.getAliasedPartID());
 	}

@@ -15,6 +15,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Date;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 
 import javax.activation.DataHandler;
@@ -25,6 +26,7 @@ import org.junit.Test;
 import com.soltano.codegen.rapid.java.library.conversion.RuntimeConversion;
 import com.soltano.codegen.rapid.java.library.converters.BeanToItemConverter;
 import com.soltano.codegen.rapid.java.library.converters.ItemToObjectConverter;
+import com.soltano.codegen.rapid.java.library.converters.NumberTypeBidiString;
 import com.soltano.codegen.rapid.java.library.logging.ILogger;
 import com.soltano.codegen.rapid.java.library.logging.RapidLogger;
 import com.soltano.codegen.rapid.java.library.logging.SoltanoRapidLogger;
@@ -71,6 +73,16 @@ public class ActivitiesTest {
 		assertEquals("5", new TextType((Object) Integer.valueOf(5)).toString());
 		assertEquals(1, ((NumberType) conversion.convert(new BooleanType("true"), NumberType.class.getCanonicalName())).toNumber());
 		assertEquals(42, conversion.convert(new TextType("42"), "int"));
+		// every object is an Object; a dotted decimal reads the same in any default locale
+		TextType text = new TextType("x");
+		assertSame(text, conversion.convertWithUpCasting(text, Object.class.getName()));
+		Locale locale = Locale.getDefault();
+		Locale.setDefault(Locale.GERMANY);
+		try {
+			assertEquals("1.5", new NumberTypeBidiString().convertStringToNumberType("1.5").toString());
+		} finally {
+			Locale.setDefault(locale);
+		}
 
 		// byte arrays whose hash codes collide are not equal; a copy keeps the MIME type
 		ByteArrayType bytes = new ByteArrayType(new byte[] { 0, 31 });
