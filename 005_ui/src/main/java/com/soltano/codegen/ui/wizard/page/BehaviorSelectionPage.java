@@ -352,6 +352,8 @@ public class BehaviorSelectionPage extends WizardPage
 		catch (ProjectAgentException e)
 		{
 			setErrorMessage(Messages.BehaviorSelectionPage_ErrorProjectNotInitialized);
+			throw new CodegenException(new CodegenStatus(IStatus.ERROR,
+				Messages.BehaviorSelectionPage_ErrorProjectNotInitialized, e));
 		}
 		projectAgent.setUsed(true);
 		// Offer the agent configuration's options (Select Folder) and its remembered output path

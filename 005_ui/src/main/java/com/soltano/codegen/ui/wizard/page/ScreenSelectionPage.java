@@ -510,7 +510,7 @@ public class ScreenSelectionPage extends WizardPage implements AgentConfigListen
 	 * @param type
 	 *            project type from settings.
 	 */
-	private void initializeProjectCombo(String generator, String type) {
+	private void initializeProjectCombo(String generator, String type) throws CodegenException {
 		// Get possible combo values
 		agentFactory = AgentFactory.getInstance();
 		Set availableAgents = agentFactory.getAvailableAgents(generator);
@@ -534,11 +534,16 @@ public class ScreenSelectionPage extends WizardPage implements AgentConfigListen
 			projectTypeCombo.select(index);
 		}
 
-		instantiateAgent(type, false);
+		if (instantiateAgent(type, false) == null) {
+			throw new CodegenException(new CodegenStatus(IStatus.ERROR,
+					Messages.ScreenSelectionPage_ErrorProjectNotCreated));
+		}
 		try {
 			projectAgent.initialize();
 		} catch (ProjectAgentException e) {
 			setErrorMessage(Messages.ScreenSelectionPage_ErrorProjectNotInitialized);
+			throw new CodegenException(new CodegenStatus(IStatus.ERROR,
+					Messages.ScreenSelectionPage_ErrorProjectNotInitialized, e));
 		}
 
 		// Initialize agent used
@@ -846,7 +851,7 @@ public class ScreenSelectionPage extends WizardPage implements AgentConfigListen
 
 		// Check options for project type
 		AbstractAgentConfig config = projectAgentConfig;
-		String message = config.validate();
+		String message = config == null ? Messages.ScreenSelectionPage_ErrorProjectNotCreated : config.validate();
 		if (message != null) {
 			setErrorMessage(message);
 			return false;
