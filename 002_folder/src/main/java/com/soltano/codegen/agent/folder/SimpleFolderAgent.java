@@ -2,6 +2,7 @@ package com.soltano.codegen.agent.folder;
 
 import com.soltano.codegen.CodegenStatus;
 import com.soltano.codegen.agent.AbstractAgent;
+import com.soltano.codegen.agent.AgentPreferenceConstants;
 import com.soltano.codegen.exceptions.ProjectAgentException;
 import com.soltano.core.util.io.FileUtil;
 
@@ -48,9 +49,7 @@ public class SimpleFolderAgent extends AbstractAgent {
 	
 	@Override
 	public File getPackage(String packageId) {
-		if (packages.containsKey(packageId)) {
-			
-		} else {
+		if (!packages.containsKey(packageId)) {
 			return null;
 		}
 		
@@ -80,13 +79,13 @@ public class SimpleFolderAgent extends AbstractAgent {
 	public void initialize() {
 		IPreferenceStore store = Activator.getDefault().getPreferenceStore();
 		
-		String outputPath = store.getString("outputPathPreference");
+		String outputPath = store.getString(AgentPreferenceConstants.P_OUTPUT_PATH);
 		super.setProjectPath(new File(outputPath));
 		
-		String libPath = store.getString("libDirPreference");
+		String libPath = store.getString(AgentPreferenceConstants.P_LIB_DIR);
 		super.setLibraryDirectory(new File(libPath));
 		
-		String srcPath = store.getString("srcDirPreference");
+		String srcPath = store.getString(AgentPreferenceConstants.P_SRC_DIR);
 		super.setRootSrc(new File(srcPath));
 	}
 
