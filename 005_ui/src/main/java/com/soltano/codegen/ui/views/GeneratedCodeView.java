@@ -72,7 +72,7 @@ public class GeneratedCodeView extends ViewPart
 	public void createPartControl(Composite parent)
 	{
 		GridData gridData = new GridData(SWT.FILL, GridData.CENTER, true, false);
-		Composite container = new Composite(parent, 0);
+		Composite container = new Composite(parent, SWT.NONE);
 		container.setLayoutData(gridData);
 
 		GridLayout gridLayout = new GridLayout();
@@ -89,7 +89,7 @@ public class GeneratedCodeView extends ViewPart
 	{
 		GridData labelGridData = new GridData(SWT.LEFT, SWT.TOP, true, false);
 		labelGridData.horizontalSpan = 3;
-		Label selectTargetLabel = new Label(container, 0);
+		Label selectTargetLabel = new Label(container, SWT.NONE);
 		selectTargetLabel.setText(CodegenMessages.UIMLDocSelectionPageSelectTargetLabel);
 		selectTargetLabel.setLayoutData(labelGridData);
 		GridData targetsGridData = new GridData();
@@ -97,14 +97,14 @@ public class GeneratedCodeView extends ViewPart
 		targetsGridData.horizontalAlignment = SWT.FILL;
 		targetsGridData.verticalAlignment = SWT.CENTER;
 		targetsGridData.horizontalSpan = 4;
-		Composite targetSelectContainer = new Composite(container, 0);
+		Composite targetSelectContainer = new Composite(container, SWT.NONE);
 		targetSelectContainer.setLayout(new GridLayout(4, false));
 		targetSelectContainer.setLayoutData(targetsGridData);
-		GridData treeGridData = new GridData();
-		treeGridData.grabExcessHorizontalSpace = true;
-		treeGridData.horizontalAlignment = SWT.FILL;
+		GridData comboGridData = new GridData();
+		comboGridData.grabExcessHorizontalSpace = true;
+		comboGridData.horizontalAlignment = SWT.FILL;
 		targets = new Combo(targetSelectContainer, SWT.READ_ONLY);
-		targets.setLayoutData(treeGridData);
+		targets.setLayoutData(comboGridData);
 		targets.addModifyListener(new targetListener());
 
 		// create button
@@ -154,7 +154,7 @@ public class GeneratedCodeView extends ViewPart
 	private void createCodeDisplay(Composite container)
 	{
 		GridData gridData = new GridData(SWT.FILL, SWT.FILL, true, true);
-		tabDisplay = new CTabFolder(container, 0);
+		tabDisplay = new CTabFolder(container, SWT.NONE);
 		tabDisplay.setLayoutData(gridData);
 	}
 
@@ -181,7 +181,7 @@ public class GeneratedCodeView extends ViewPart
 			generateCode(destinationFolder);
 
 			// display code
-			recurseCodeDirectories(destinationFolder);
+			displayCodeFiles(destinationFolder);
 		} catch(CodegenUIException ce) 
 		{
 			Display.getDefault().asyncExec(new Runnable()
@@ -207,10 +207,10 @@ public class GeneratedCodeView extends ViewPart
 	 * Shows each viewable file of the given directory in its own tab;
 	 * subfolders are ignored.
 	 */
-	private void recurseCodeDirectories(File currentFile) throws IOException
+	private void displayCodeFiles(File directory) throws IOException
 	{
 
-		File[] files = currentFile.listFiles();
+		File[] files = directory.listFiles();
 		for (int i = 0; i < files.length; i++)
 		{
 			File file = files[i];
@@ -302,7 +302,6 @@ public class GeneratedCodeView extends ViewPart
 	{
 		StringBuffer codeBuf = new StringBuffer();
 		BufferedReader br = new BufferedReader(new FileReader(file));
-		StringBuffer buf = null;
 		String line = null;
 		try
 		{
