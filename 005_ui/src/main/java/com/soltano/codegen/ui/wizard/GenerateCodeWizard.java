@@ -85,8 +85,7 @@ public class GenerateCodeWizard extends Wizard implements IExportWizard
 		String jobName = NLS.bind(Messages.GenerateCodeWizard_JobPrefix, uiml.getId());
 		CodeGenerationJob job = new CodeGenerationJob(jobName, codeGenerator, screens, new File(
 			outputPath), agent);
-		// 0: the wizard was finished
-		screenPage.deleteUnusedProjects(0);
+		screenPage.deleteUnusedProjects(ScreenSelectionPage.FINISHED);
 		screenPage.saveSettings();
 		job.schedule();
 		return true;
@@ -100,8 +99,7 @@ public class GenerateCodeWizard extends Wizard implements IExportWizard
 	public boolean performCancel()
 	{
 		ScreenSelectionPage screenPage = (ScreenSelectionPage) this.getPage(SCREEN_SELECTION_PAGE);
-		// 1: the wizard was canceled
-		screenPage.deleteUnusedProjects(1);
+		screenPage.deleteUnusedProjects(ScreenSelectionPage.CANCELED);
 		return true;
 	}
 

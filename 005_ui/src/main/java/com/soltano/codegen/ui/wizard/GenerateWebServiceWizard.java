@@ -48,21 +48,21 @@ public class GenerateWebServiceWizard extends Wizard implements IExportWizard
 	 */
 	public boolean performFinish()
 	{
-		BehaviorSelectionPage screenPage = (BehaviorSelectionPage) this
+		BehaviorSelectionPage behaviorPage = (BehaviorSelectionPage) this
 			.getPage(BEHAVIOR_SELECTION_PAGE);
 
 		// gather information from the pages
-		String codeGenerator = screenPage.getCodeGenerator();
-		UIMLProject uiml = screenPage.getUIMLProject();
-		List<String> screens = screenPage.getBehaviors();
-		String outputPath = screenPage.getOutputPath();
-		AbstractAgent agent = screenPage.getProjectAgent();
+		String codeGenerator = behaviorPage.getCodeGenerator();
+		UIMLProject uiml = behaviorPage.getUIMLProject();
+		List<String> behaviors = behaviorPage.getBehaviors();
+		String outputPath = behaviorPage.getOutputPath();
+		AbstractAgent agent = behaviorPage.getProjectAgent();
 
 		String jobName = NLS.bind(Messages.GenerateCodeWizard_JobPrefix, uiml.getId());
-		CodeGenerationJob job = new CodeGenerationJob(jobName, codeGenerator, screens, new File(
+		CodeGenerationJob job = new CodeGenerationJob(jobName, codeGenerator, behaviors, new File(
 			outputPath), agent);
-		screenPage.deleteUnusedProjects(BehaviorSelectionPage.FINISHED);
-		screenPage.saveSettings();
+		behaviorPage.deleteUnusedProjects(BehaviorSelectionPage.FINISHED);
+		behaviorPage.saveSettings();
 		job.schedule();
 		// return true to close the wizard
 		return true;
@@ -97,9 +97,9 @@ public class GenerateWebServiceWizard extends Wizard implements IExportWizard
 	 */
 	public boolean performCancel()
 	{
-		BehaviorSelectionPage screenPage = (BehaviorSelectionPage) this
+		BehaviorSelectionPage behaviorPage = (BehaviorSelectionPage) this
 			.getPage(BEHAVIOR_SELECTION_PAGE);
-		screenPage.deleteUnusedProjects(BehaviorSelectionPage.CANCELED);
+		behaviorPage.deleteUnusedProjects(BehaviorSelectionPage.CANCELED);
 		return true;
 	}
 }
