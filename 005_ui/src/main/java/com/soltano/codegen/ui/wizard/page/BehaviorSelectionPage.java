@@ -9,6 +9,7 @@ import com.soltano.codegen.agent.AgentFactory;
 import com.soltano.codegen.exceptions.CodegenException;
 import com.soltano.codegen.exceptions.ProjectAgentException;
 import com.soltano.codegen.ui.Activator;
+import com.soltano.codegen.ui.preferences.PreferenceConstants;
 import com.soltano.codegen.ui.wizard.page.provider.BehaviorContentProvider;
 import com.soltano.codegen.ui.wizard.page.provider.BehaviorLabelProvider;
 import com.soltano.core.util.SoltanoLogger;
@@ -53,7 +54,7 @@ public class BehaviorSelectionPage extends WizardPage
 {
 	// section names for the dialog settings
 	private static final String S_SELECTED_PROJECT = "BehaviorSelectionPage_SelectedProject";
-	private static final String S_SELECTED_SCREENS = "BehaviorSelectionPage_SelectedScreens";
+	private static final String S_SELECTED_BEHAVIORS = "BehaviorSelectionPage_SelectedScreens";
 	private static final String S_PROJECT_TYPE = "BehaviorSelectionPage_SelectedScreens";
 	private static final String S_CODE_GENERATOR = "CodegenOptionsPage_CodeGenerator";
 	private static final String S_OUTPUT_PATH = "CodegenOptionsPage_OutputPath";
@@ -254,8 +255,8 @@ public class BehaviorSelectionPage extends WizardPage
 
 	private void createOutputPathGroup(Group group)
 	{
-		Label l1 = new Label(group, SWT.NONE);
-		l1.setText(Messages.BehaviorSelectionPage_Project);
+		Label label = new Label(group, SWT.NONE);
+		label.setText(Messages.BehaviorSelectionPage_Project);
 
 		Composite projectComposite = new Composite(group, SWT.NONE);
 		projectComposite.setLayout(new GridLayout(2, false));
@@ -298,7 +299,7 @@ public class BehaviorSelectionPage extends WizardPage
 		String oldProject = settings.get(S_SELECTED_PROJECT);
 		if (getUIMLProject().getId().equals(oldProject))
 		{
-			String[] selectedPaths = settings.getArray(S_SELECTED_SCREENS);
+			String[] selectedPaths = settings.getArray(S_SELECTED_BEHAVIORS);
 			List<IFile> selected = new ArrayList<IFile>();
 			for (int i = 0; selectedPaths != null && i < selectedPaths.length; i++)
 				selected.add(wsRoot.getFile(new Path(selectedPaths[i])));
@@ -313,14 +314,13 @@ public class BehaviorSelectionPage extends WizardPage
 		if (activeCodeGenerator == null)
 		{
 			IPreferenceStore preferenceStore = Activator.getDefault().getPreferenceStore();
-			activeCodeGenerator = preferenceStore.getString("com.soltano.codegen.ui.preferences."
-				+ "preview.platform.choice");
+			activeCodeGenerator = preferenceStore.getString(PreferenceConstants.PREVIEW_PLATFORM);
 		}
 		int index = codeGeneratorCombo.indexOf(activeCodeGenerator);
 		if (index != -1)
 			codeGeneratorCombo.select(index);
 
-		initializeProjectCombo(activeCodeGenerator, settings.get(S_SELECTED_SCREENS));
+		initializeProjectCombo(activeCodeGenerator, settings.get(S_PROJECT_TYPE));
 
 		outputPath = projectAgent.getProjectPath().toString();
 
@@ -333,7 +333,7 @@ public class BehaviorSelectionPage extends WizardPage
 	/**
 	 * Creates and initializes the project agent for the selected code generator.
 	 */
-	private void initializeProjectCombo(String codeGenName, String projectName)
+	private void initializeProjectCombo(String codeGenName, String projectType)
 		throws CodegenException
 	{
 		agentFactory = AgentFactory.getInstance();
@@ -341,7 +341,7 @@ public class BehaviorSelectionPage extends WizardPage
 		String[] agentNames = new String[agents.size()];
 		agents.toArray(agentNames);
 
-		instantiateAgent(projectName, false);
+		instantiateAgent(projectType, false);
 		if (projectAgent == null)
 			throw new CodegenException(new CodegenStatus(IStatus.ERROR,
 				Messages.BehaviorSelectionPage_ErrorProjectNotCreated));
@@ -412,17 +412,17 @@ public class BehaviorSelectionPage extends WizardPage
 	 */
 	public List<String> getBehaviors()
 	{
-		Object[] selectedScreens = behaviorList.getSelection();
+		Object[] selectedBehaviors = behaviorList.getSelection();
 
-		List<String> screens = new ArrayList<String>();
-		for (Object o : selectedScreens)
+		List<String> behaviors = new ArrayList<String>();
+		for (Object o : selectedBehaviors)
 		{
 			IResource resource = (IResource) o;
 			if (resource instanceof IFile)
-				screens.add(((IFile) resource).getFullPath().toString());
+				behaviors.add(((IFile) resource).getFullPath().toString());
 		}
 
-		return screens;
+		return behaviors;
 	}
 
 	/**
@@ -452,11 +452,11 @@ public class BehaviorSelectionPage extends WizardPage
 	/**
 	 * Creates an instance of the default agent and its configuration
 	 * 
-	 * @param className
+	 * @param projectType
 	 * @param adding whether the new agent is recorded as a project created by this wizard
 	 * @return AbstractAgentConfig
 	 */
-	private AbstractAgentConfig instantiateAgent(String className, boolean adding)
+	private AbstractAgentConfig instantiateAgent(String projectType, boolean adding)
 	{
 		AbstractAgentConfig config = null;
 		AbstractAgent agent = null;
@@ -488,18 +488,18 @@ public class BehaviorSelectionPage extends WizardPage
 	public void deleteUnusedProjects(int status)
 	{
 		Iterator<AbstractAgent> i = newProjects.iterator();
-		AbstractAgent a;
-		String aPath, currentTarget;
+		AbstractAgent agent;
+		String agentPath, currentTarget;
 		File currentPath;
 		while (i.hasNext())
 		{
-			a = i.next();
+			agent = i.next();
 			// Need actual filesystem pointers or string path to see if this is the
 			// project we should save
-			currentPath = a.getProjectPath();
-			aPath = null;
+			currentPath = agent.getProjectPath();
+			agentPath = null;
 			if (currentPath != null)
-				aPath = currentPath.toString();
+				agentPath = currentPath.toString();
 
 			currentTarget = null;
 			if (projectAgent != null)
@@ -511,24 +511,24 @@ public class BehaviorSelectionPage extends WizardPage
 
 			try
 			{
-				if (!a.isUsed())
+				if (!agent.isUsed())
 				{
 					if (status == FINISHED)
 					{
 						// Only delete if it is not the current target project
-						if (aPath != null && !aPath.equals(currentTarget))
-							a.delete();
+						if (agentPath != null && !agentPath.equals(currentTarget))
+							agent.delete();
 					}
 					else if (status == CANCELED)
 					{
-						a.delete();
+						agent.delete();
 					}
 
 				}
 			}
 			catch (ProjectAgentException e)
 			{
-				setErrorMessage("Could not delete the unused project " + a.getProjectName());
+				setErrorMessage("Could not delete the unused project " + agent.getProjectName());
 				continue;
 			}
 		}
@@ -542,8 +542,8 @@ public class BehaviorSelectionPage extends WizardPage
 	{
 		IDialogSettings settings = getDialogSettings();
 		settings.put(S_SELECTED_PROJECT, getUIMLProject().getId());
-		List<String> screens = getBehaviors();
-		settings.put(S_SELECTED_SCREENS, screens.toArray(new String[screens.size()]));
+		List<String> behaviors = getBehaviors();
+		settings.put(S_SELECTED_BEHAVIORS, behaviors.toArray(new String[behaviors.size()]));
 		settings.put(S_CODE_GENERATOR, getCodeGenerator());
 		settings.put(S_OUTPUT_PATH, getOutputPath());
 

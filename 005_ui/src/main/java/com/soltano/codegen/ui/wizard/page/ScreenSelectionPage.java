@@ -9,6 +9,7 @@ import com.soltano.codegen.agent.AgentFactory;
 import com.soltano.codegen.exceptions.CodegenException;
 import com.soltano.codegen.exceptions.ProjectAgentException;
 import com.soltano.codegen.ui.Activator;
+import com.soltano.codegen.ui.preferences.PreferenceConstants;
 import com.soltano.codegen.ui.wizard.page.provider.ScreenContentProvider;
 import com.soltano.codegen.ui.wizard.page.provider.ScreenLabelProvider;
 import com.soltano.core.util.SoltanoLogger;
@@ -445,7 +446,6 @@ public class ScreenSelectionPage extends WizardPage implements AgentConfigListen
 		project = root.getProject(projectName);
 
 		/* Initialize screen list */
-		ScreenList screenList = this.screenList;
 		TableViewer viewer = screenList.getTableViewer();
 		viewer.setInput(project);
 
@@ -484,8 +484,7 @@ public class ScreenSelectionPage extends WizardPage implements AgentConfigListen
 			// Get preferences store
 			Activator plugin = Activator.getDefault();
 			IPreferenceStore store = plugin.getPreferenceStore();
-			String key = "com.soltano.codegen.ui.preferences.preview.platform.choice";
-			generator = store.getString(key);
+			generator = store.getString(PreferenceConstants.PREVIEW_PLATFORM);
 		}
 		int index = codeGeneratorCombo.indexOf(generator);
 		if (index != -1) {

@@ -23,6 +23,6 @@ public class BehaviorContentProvider
 	}
 
 	public void dispose() {}
-	public void inputChanged(final Viewer arg0, final Object arg1, 
-			final Object arg2) {}
+	public void inputChanged(final Viewer viewer, final Object oldInput, 
+			final Object newInput) {}
 }

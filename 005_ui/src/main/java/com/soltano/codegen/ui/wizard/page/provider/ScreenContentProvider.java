@@ -26,6 +26,6 @@ public class ScreenContentProvider
 
 	public void dispose() {}
 
-	public void inputChanged(Viewer arg0, Object arg1, Object arg2) {}
+	public void inputChanged(Viewer viewer, Object oldInput, Object newInput) {}
 
 }
