@@ -359,7 +359,6 @@ public class BehaviorSelectionPage extends WizardPage
 		// Offer the agent configuration's options (Select Folder) and its remembered output path
 		if (projectTypeComposite != null)
 		{
-			projectTypeComposite.getParent();
 			projectAgentConfig.createOptionButtons(projectTypeComposite);
 		}
 		projectAgentConfig.addListener(configListener);
