@@ -63,12 +63,12 @@ public class AggregateData implements IExecutable
         TextType emptyVal = new TextType("");
 
         // Iterate over arrays in an index fashion
-        int largestCollectionIndex = getLargestIndex();
+        int largestCollectionSize = getLargestSize();
 
         // We are about to populate concatenatedItems
         concatenatedItems.clear();
 
-        for (int i = 0; i < largestCollectionIndex; i++)
+        for (int i = 0; i < largestCollectionSize; i++)
         {
             concatenatedItems = indexMerge(concatenatedItems, i);
         }
@@ -293,7 +293,7 @@ public class AggregateData implements IExecutable
         return concatenatedItems;
     }
 
-    private int getLargestIndex()
+    private int getLargestSize()
     {
         int sizeOfLargestCollection = 0;
         for (RapidType pType : itemCollections)

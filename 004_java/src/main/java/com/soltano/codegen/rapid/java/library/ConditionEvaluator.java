@@ -118,14 +118,14 @@ public class ConditionEvaluator
 
     /**
      * It's implied that this type is an Item Takes a Dot delimited String that is the LeftOp
-     * Operand's path and retrieves that Value at from that path on the @param lefItem Item.
+     * Operand's path and retrieves that Value at from that path on the @param lItem Item.
      * 
-     * @param lefItem
+     * @param lItem
      * @param leftOpDotPath
      */
-    public void setLeftOp(RapidType lefItem, String leftOpDotPath)
+    public void setLeftOp(RapidType lItem, String leftOpDotPath)
     {
-        Item leftItem = enforceItemType(lefItem);
+        Item leftItem = enforceItemType(lItem);
         RapidType pValue = ItemsDotPath.getPropertyValueByPath(leftItem, leftOpDotPath);
 
         this.leftOpDotPath = leftOpDotPath;
@@ -135,13 +135,13 @@ public class ConditionEvaluator
     /**
      * It's implied that this type is an Item
      * 
-     * @param lefItem
+     * @param lItem
      * @param leftOpDotPath
      * @param leftReturnType
      */
-    public void setLeftOp(RapidType lefItem, String leftOpDotPath, String leftReturnType)
+    public void setLeftOp(RapidType lItem, String leftOpDotPath, String leftReturnType)
     {
-        Item leftItem = enforceItemType(lefItem);
+        Item leftItem = enforceItemType(lItem);
         RapidType pValue = ItemsDotPath.getPropertyValueByPath(leftItem, leftOpDotPath);
         RapidType formattedValue = formatOperandData(pValue, leftReturnType);
 

@@ -242,7 +242,7 @@ public class DataFormatter implements IExecutable {
 		return newOutputFormat;
 	}
 
-	private void formatDate(String strDate, Item itemData, String inputField,
+	private void formatDate(String strDate, Item itemData, String inputFormat,
 					String token, String dateFormat, String itemField)
 					throws DateFormatException {
 
@@ -250,7 +250,7 @@ public class DataFormatter implements IExecutable {
 		SimpleDateFormat sdf = null;
 
 		try {
-			sdf = new SimpleDateFormat(this.reformatSeparators(inputField, token));
+			sdf = new SimpleDateFormat(this.reformatSeparators(inputFormat, token));
 			date = sdf.parse(this.reformatSeparators(strDate, token));
 
 			sdf.applyPattern(dateFormat);
@@ -262,7 +262,7 @@ public class DataFormatter implements IExecutable {
 		catch (Exception ex) {
 			// unable to parse date from input
 			throw new DateFormatException("Can't resolve " + strDate
-							+ " to date format " + inputField + "\n", ex);
+							+ " to date format " + inputFormat + "\n", ex);
 		}
 	}
 

@@ -84,8 +84,8 @@ public class DateType extends RapidType implements Comparable<DateType> {
 	 * Compare this date instance with another DateType.
 	 */
 	@Override
-	public int compareTo(DateType calendar) {
-		return calendar.date.compareTo(this.date);
+	public int compareTo(DateType other) {
+		return other.date.compareTo(this.date);
 	}
 
 	/**

@@ -16,7 +16,7 @@ import java.util.List;
  * 
  */
 public class InvokeCSV implements IExecutable, IConnection {
-	private static final String	NON_SEPARATOR	= "\"";
+	private static final String	QUOTE	= "\"";
 	private String				filePath;
 	private boolean				firstRowHeaders	= false;
 	private String				delimiter		= ",";
@@ -139,17 +139,17 @@ public class InvokeCSV implements IExecutable, IConnection {
 		// a trailing delimiter is followed by an empty field
 		line = line.endsWith(delimiter) ? line + " " : line;
 		while (line.length() > 0) {
-			int nonDelimIndex = line.indexOf(NON_SEPARATOR);
+			int quoteIndex = line.indexOf(QUOTE);
 			int delimIndex = line.indexOf(delimiter);
 			String value = null;
-			if ((nonDelimIndex >= 0 && delimIndex > nonDelimIndex)
-							|| (delimIndex < 0 && nonDelimIndex >= 0)) {
+			if ((quoteIndex >= 0 && delimIndex > quoteIndex)
+							|| (delimIndex < 0 && quoteIndex >= 0)) {
 				//process a quoted string field
-				ParsedFieldValue parsedField = processQuotedField(line.substring(nonDelimIndex));
+				ParsedFieldValue parsedField = processQuotedField(line.substring(quoteIndex));
 				value = parsedField.parsedStringValue;
 				
 				//skip past delimiter
-				String restOfLine = line.substring(nonDelimIndex + parsedField.parsedIndex);
+				String restOfLine = line.substring(quoteIndex + parsedField.parsedIndex);
 				int lenLeft = restOfLine.length();
 				if (lenLeft > delimiter.length()) {
 					line = restOfLine.substring(delimiter.length());
@@ -159,7 +159,7 @@ public class InvokeCSV implements IExecutable, IConnection {
 				}
 			}
 			else {
-				if (delimIndex < 0 && nonDelimIndex < 0) {
+				if (delimIndex < 0 && quoteIndex < 0) {
 					value = line;
 					line = "";
 				}

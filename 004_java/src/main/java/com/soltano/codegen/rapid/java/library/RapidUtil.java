@@ -163,18 +163,18 @@ public final class RapidUtil {
         return collapsedInstances;
     }
 
-    public static void copyoverItemContents(Item instance, Item collapsedInstances) {
+    public static void copyoverItemContents(Item instance, Item collapsedItem) {
         java.util.Map<String, RapidType> allInstanceProperties = instance.getProperties();
         for (String key : allInstanceProperties.keySet()) {
             RapidType field = allInstanceProperties.get(key);
-            RapidType itemValue = collapsedInstances.getPropertyValue(key);
+            RapidType itemValue = collapsedItem.getPropertyValue(key);
 
             if (field instanceof Item) {
                 Item collapseField = null;
 
                 if (itemValue == null || !(itemValue instanceof Item)) {
                     collapseField = new Item();
-                    collapsedInstances.addProperty(key, collapseField);
+                    collapsedItem.addProperty(key, collapseField);
                 } else {
                     collapseField = (Item) itemValue;
                 }
@@ -185,13 +185,13 @@ public final class RapidUtil {
                 Class<?> colType = tempItemAsCollection.getCollectionType();
                 if (colType.equals(Item.class)) {
                     RapidCollection<RapidType> fieldAsCollection = (RapidCollection<RapidType>) tempItemAsCollection;
-                    RapidUtil.populateItemCollection(itemValue, collapsedInstances, key, fieldAsCollection);
+                    RapidUtil.populateItemCollection(itemValue, collapsedItem, key, fieldAsCollection);
                 } else {
                     RapidCollection<RapidType> rawValueAsCollection = (RapidCollection<RapidType>) tempItemAsCollection;
-                    RapidUtil.populateRapidCollection(colType, itemValue, collapsedInstances, key, rawValueAsCollection);
+                    RapidUtil.populateRapidCollection(colType, itemValue, collapsedItem, key, rawValueAsCollection);
                 }
             } else {
-                collapsedInstances.addProperty(key, field.copy());
+                collapsedItem.addProperty(key, field.copy());
             }
         }
     }
@@ -238,7 +238,7 @@ public final class RapidUtil {
     }
 
     @SuppressWarnings("unchecked")
-    private static void populateItemCollection(RapidType itemValue, Item collapsedInstances, String key, RapidCollection<RapidType> rawValue) {
+    private static void populateItemCollection(RapidType itemValue, Item collapsedItem, String key, RapidCollection<RapidType> rawValue) {
         RapidCollection<Item> itemValueAsCollection = new RapidCollection<Item>(Item.class);
         if (itemValue != null && itemValue instanceof RapidCollection<?>) {
             RapidCollection<?> tempCollection = (RapidCollection<?>) itemValue;
@@ -247,10 +247,10 @@ public final class RapidUtil {
                     itemValueAsCollection.add(existingItem.copyItem());
                 }
             }
-            collapsedInstances.removeProperty(key);
+            collapsedItem.removeProperty(key);
         }
 
-        collapsedInstances.addProperty(key, itemValueAsCollection);
+        collapsedItem.addProperty(key, itemValueAsCollection);
         for (RapidType element : rawValue) {
             Item instanceElementAsItem = (Item) element;
             Item mergedCollectionElementItem = new Item();
@@ -260,17 +260,17 @@ public final class RapidUtil {
     }
 
     @SuppressWarnings("unchecked")
-    private static void populateRapidCollection(Class<?> colType, RapidType itemValue, Item collapsedInstances, String key, RapidCollection<RapidType> rawValue) {
+    private static void populateRapidCollection(Class<?> colType, RapidType itemValue, Item collapsedItem, String key, RapidCollection<RapidType> rawValue) {
         RapidCollection<RapidType> itemValueAsCollection = new RapidCollection<RapidType>((Class<RapidType>) colType);
         if (itemValue != null && itemValue instanceof RapidCollection<?>) {
             RapidCollection<?> tempCollection = (RapidCollection<?>) itemValue;
             if (tempCollection.getCollectionType().equals(colType)) {
                 itemValueAsCollection.addAll((RapidCollection<RapidType>) itemValue);
             }
-            collapsedInstances.removeProperty(key);
+            collapsedItem.removeProperty(key);
         }
 
-        collapsedInstances.addProperty(key, itemValueAsCollection);
+        collapsedItem.addProperty(key, itemValueAsCollection);
         for (RapidType element : rawValue) {
             RapidType elementCopy = element.copy();
             itemValueAsCollection.add(elementCopy);

@@ -58,12 +58,12 @@ public class ReflectionUtility {
     /**
      * Instantiate array class
      */
-    public static Object instantiateArrayClass(Class<?> classClass,
+    public static Object instantiateArrayClass(Class<?> arrayClass,
             List<Object> baseArray)
             throws RapidException {
         Object newArrayClassInstance = null;
 
-        String className = classClass.getCanonicalName();
+        String className = arrayClass.getCanonicalName();
 
         Class<?> clazz = null;
 

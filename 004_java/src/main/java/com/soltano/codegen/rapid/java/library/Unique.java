@@ -22,15 +22,15 @@ public class Unique implements IExecutable {
 	public RapidType execute() {
 
 		Set duplicates = new HashSet();
-		Set pathSet = new HashSet();
+		Set seenValues = new HashSet();
 
 		for (Item item : this.items) {
 			if (this.comparatorPath != null) {
 				RapidType value = ItemsDotPath.getPropertyValueByPath(item, this.comparatorPath);
-				if (pathSet.contains(value.toString())) {
+				if (seenValues.contains(value.toString())) {
 					duplicates.add(item);
 				} else {
-					pathSet.add(value.toString());
+					seenValues.add(value.toString());
 				}
 			}
 		}

@@ -195,12 +195,12 @@ public class ItemToObjectConverter {
 	}
 	
 	private Method getSetPropertyMethod(String propPath, Object bean) {
-		Class<?> BeanClass = bean.getClass();
+		Class<?> beanClass = bean.getClass();
 		String capitalizedPropPath = new StringBuilder(propPath.substring(0, 1).toUpperCase()).append(propPath.substring(1)).toString();
 		String setPropertyMethodName = new StringBuilder("set").append(capitalizedPropPath).toString();
 		
 		Method setPropertyMethod = null;
-		Method[] methods = BeanClass.getMethods();
+		Method[] methods = beanClass.getMethods();
 		
 		for (int i = 0; i < methods.length; i++) {
 			if (methods[i].getName().equals(setPropertyMethodName)) {

@@ -11,8 +11,8 @@ public class RapidTypeBidiJavabooleanArray {
 
 	public boolean[] convertRapidTypetoJavabooleanArray(Object obj) {
 		boolean[] result = new boolean[1];
-		String aobj = obj.toString();
-		result[0] = ("true".equals(aobj.toLowerCase())) ? true : false;
+		String text = obj.toString();
+		result[0] = ("true".equals(text.toLowerCase())) ? true : false;
 
 		return result;
 	}

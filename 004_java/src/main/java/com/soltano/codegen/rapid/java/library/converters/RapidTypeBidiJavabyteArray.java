@@ -13,8 +13,8 @@ public class RapidTypeBidiJavabyteArray {
 	public byte[] convertRapidTypeToJavabyteArray(Object obj)
 	{
 		byte[] result = new byte[1];
-		String aobj = obj.toString();	
-		result[0] = new Byte(aobj);
+		String text = obj.toString();	
+		result[0] = new Byte(text);
 		return result;
 	}
 

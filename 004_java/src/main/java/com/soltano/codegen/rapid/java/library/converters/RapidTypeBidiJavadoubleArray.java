@@ -13,8 +13,8 @@ public class RapidTypeBidiJavadoubleArray {
 	public double[] convertRapidTypeTodoubleArray(Object obj)
 	{
 		double[] result = new double[1];
-		String aobj = obj.toString();	
-		result[0] = new Double(aobj);
+		String text = obj.toString();	
+		result[0] = new Double(text);
 		return result;
 	}
 
@@ -37,11 +37,11 @@ public class RapidTypeBidiJavadoubleArray {
 
 		double[] result = new double[list.size()];
 		for (int i = 0; i < list.size(); i++) {
-			RapidType rapidbyte =list.get(i);
+			RapidType rapiddouble =list.get(i);
 
-			if( rapidbyte instanceof NumberType)
+			if( rapiddouble instanceof NumberType)
 			{
-				NumberType rapidnumber = (NumberType) rapidbyte;
+				NumberType rapidnumber = (NumberType) rapiddouble;
 				result[i] =  rapidnumber.toNumber().doubleValue();
 			}
 			else

@@ -13,8 +13,8 @@ public class RapidTypeBidiJavafloatArray {
 	public float[] convertRapidTypeToJavafloatArray(Object obj)
 	{
 		float[] result = new float[1];
-		String aobj = obj.toString();	
-		result[0] = new Float(aobj);
+		String text = obj.toString();	
+		result[0] = new Float(text);
 		return result;
 	}
 
@@ -39,11 +39,11 @@ public class RapidTypeBidiJavafloatArray {
 
 		float[] result = new float[list.size()];
 		for (int i = 0; i < list.size(); i++) {
-			RapidType rapidbyte =list.get(i);
+			RapidType rapidfloat =list.get(i);
 
-			if( rapidbyte instanceof NumberType)
+			if( rapidfloat instanceof NumberType)
 			{
-				NumberType rapidnumber = (NumberType) rapidbyte;
+				NumberType rapidnumber = (NumberType) rapidfloat;
 				result[i] = rapidnumber.toNumber().floatValue();
 			}
 			else
@@ -63,10 +63,10 @@ public class RapidTypeBidiJavafloatArray {
 
 			for(int i=0 ; i<array.length ; i++) {
 
-				float javafloatevalue	= (float)array[i];
+				float javafloatvalue	= (float)array[i];
 
 				Item item = new Item();
-				item.addProperty("default", javafloatevalue );
+				item.addProperty("default", javafloatvalue );
 				item.setDefaultPropertyPath("default");
 
 				collection.add(item);

@@ -13,8 +13,8 @@ public class RapidTypeBidiJavaintArray {
 	public int[] convertRapidTypeTointArray(Object obj)
 	{
 		int[] result = new int[1];
-		String aobj = obj.toString();	
-		result[0] = new Integer(aobj);
+		String text = obj.toString();	
+		result[0] = new Integer(text);
 		return result;
 	}
 

@@ -13,8 +13,8 @@ public class RapidTypeBidiJavalongArray {
 	public long[] convertRapidTypeTolongArray(Object obj)
 	{
 		long[] result = new long[1];
-		String aobj = obj.toString();	
-		result[0] = new Long(aobj);
+		String text = obj.toString();	
+		result[0] = new Long(text);
 		return result;
 	}
 

@@ -13,8 +13,8 @@ public class RapidTypeBidiJavashortArray {
 	public short[] convertRapidTypeToshortArray(Object obj)
 	{
 		short[] result = new short[1];
-		String aobj = obj.toString();	
-		result[0] = new Short(aobj);
+		String text = obj.toString();	
+		result[0] = new Short(text);
 		return result;
 	}
 

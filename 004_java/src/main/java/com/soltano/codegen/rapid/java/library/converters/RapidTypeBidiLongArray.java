@@ -13,8 +13,8 @@ public class RapidTypeBidiLongArray {
 	public Long[] convertRapidTypeToLongArray(Object obj)
 	{
 		Long[] result = new Long[1];
-		String aobj = obj.toString();
-		Long value = new Long(aobj);
+		String text = obj.toString();
+		Long value = new Long(text);
 		result[0] = value;
 		return result;
 	}

@@ -13,8 +13,8 @@ public class RapidTypeBidiShortArray {
 	public Short[] convertRapidTypeToShortArray(Object obj)
 	{
 		Short[] result = new Short[1];
-		String aobj = obj.toString();
-		Short value = new Short(aobj);
+		String text = obj.toString();
+		Short value = new Short(text);
 		result[0] = (value);
 		return result;
 	}

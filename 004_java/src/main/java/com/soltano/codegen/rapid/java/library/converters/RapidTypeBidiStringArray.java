@@ -12,8 +12,8 @@ public class RapidTypeBidiStringArray {
 	public String[] convertRapidTypeToStringArray(Object obj)
 	{
 		String[] result = new String[1];
-		String aobj = obj.toString();
-		result[0] = aobj;
+		String text = obj.toString();
+		result[0] = text;
 		return result;
 	}
 

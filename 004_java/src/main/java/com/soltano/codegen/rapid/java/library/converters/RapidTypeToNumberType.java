@@ -53,8 +53,8 @@ public class RapidTypeToNumberType {
 			else if(rapidType instanceof DateType)
 			{
 				DateType datetype = (DateType)  rapidType;
-				long mvtime = datetype.toLong();
-				returnValue = new NumberType(mvtime);
+				long epochMillis = datetype.toLong();
+				returnValue = new NumberType(epochMillis);
 			}
 			else if(rapidType instanceof BooleanType)
 			{
