@@ -28,7 +28,7 @@ public class AggregateData implements IExecutable
             }
             else if (input instanceof Item)
             {
-                RapidCollection<Item> thisItemCollection = RapidUtil.enforceItemCollection((Item) input);
+                RapidCollection<Item> thisItemCollection = RapidUtil.enforceItemCollection(input);
                 itemCollections.add(thisItemCollection);
             }
             else
@@ -191,7 +191,7 @@ public class AggregateData implements IExecutable
                 if (selectedValue instanceof RapidCollection)
                 {
                     RapidCollection<RapidType> valAsCollection = (RapidCollection<RapidType>) selectedValue;
-                    RapidType[] vals = ((RapidType[]) valAsCollection.toArray(new RapidType[0]));
+                    RapidType[] vals = valAsCollection.toArray(new RapidType[0]);
                     RapidType value = null;
 
                     if (i < vals.length)

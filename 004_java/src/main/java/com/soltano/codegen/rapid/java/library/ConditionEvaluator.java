@@ -275,7 +275,7 @@ public class ConditionEvaluator
             {
                 if (input instanceof Item)
                 {
-                    loopType = (Item) input;
+                    loopType = input;
                 }
                 else
                 {

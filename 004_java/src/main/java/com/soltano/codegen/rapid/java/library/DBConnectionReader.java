@@ -140,7 +140,7 @@ public class DBConnectionReader
                     if (connEntries.length == 3)
                     {
                         List<String> connValues = new LinkedList<String>();
-                        String dbName = connEntries[0];
+                        String dbName = connEntries[CONNECTION_NAME_FIELD];
 
                         // Enumerate the values and add them to the list
                         for (int i = 1; i < connEntries.length; i++)

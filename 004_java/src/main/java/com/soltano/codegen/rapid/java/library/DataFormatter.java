@@ -172,7 +172,7 @@ public class DataFormatter implements IExecutable {
 
 		// to make sure that the NumberType is set
 		if (value instanceof TextType) {
-			double number = Double.parseDouble(((TextType) value).toString());
+			double number = Double.parseDouble(value.toString());
 			value = new NumberType(number);
 		}
 

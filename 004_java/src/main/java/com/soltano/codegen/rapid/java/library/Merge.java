@@ -18,7 +18,7 @@ public class Merge implements IExecutable {
                 this.itemCollections.add(inputAsCollection.copyRapidCollection());
 
             } else if (input instanceof Item) {
-                inputAsCollection = RapidUtil.enforceItemCollection((Item) input);
+                inputAsCollection = RapidUtil.enforceItemCollection(input);
                 this.itemCollections.add(inputAsCollection);
 
             } else {
@@ -56,7 +56,7 @@ public class Merge implements IExecutable {
                 String path1 = mapping.getFromField();
                 String path2 = mapping.getToField();
 
-                RapidType value1 = ItemsDotPath.getPropertyValueByPath((Item) element, path1);
+                RapidType value1 = ItemsDotPath.getPropertyValueByPath(element, path1);
 
                 if (value1 == null) {
                     continue;
@@ -77,7 +77,7 @@ public class Merge implements IExecutable {
                 itemsToCombine.put(keyAsString, aggregate);
             }
 
-            aggregate.add((Item) element);
+            aggregate.add(element);
 
             if (key.length() > 0) {
                 key.delete(0, key.length());

@@ -34,7 +34,7 @@ public class RapidTypeBidiDoubleArray {
 		for (RapidType type : from) {
 			if (type instanceof Item) {
 				Item item = (Item)type;
-				list.add((RapidType) item.getDefaultOrFirstAvailableValue());
+				list.add(item.getDefaultOrFirstAvailableValue());
 			}
 			else {
 				list.add(type);

@@ -34,7 +34,7 @@ public class RapidTypeBidiJavabooleanArray {
 
 		boolean[] result = new boolean[list.size()];
 		for (int i = 0; i < list.size(); i++) {
-			result[i] =(boolean) list.get(i);
+			result[i] = list.get(i);
 		}
 		return result;
 	}
@@ -48,7 +48,7 @@ public class RapidTypeBidiJavabooleanArray {
 
 			for(int i=0 ; i<array.length ; i++) {
 
-				boolean javabooleanvalue	= (boolean)array[i];
+				boolean javabooleanvalue	= array[i];
 
 				Item item = new Item();
 				item.addProperty("default", javabooleanvalue );

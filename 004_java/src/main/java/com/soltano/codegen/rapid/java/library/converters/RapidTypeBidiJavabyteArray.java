@@ -62,7 +62,7 @@ public class RapidTypeBidiJavabyteArray {
 
 			for(int i=0 ; i<array.length ; i++) {
 
-				byte javabytevalue	= (byte)array[i];
+				byte javabytevalue	= array[i];
 
 				Item item = new Item();
 				item.addProperty("default", javabytevalue );

@@ -61,7 +61,7 @@ public class RapidTypeBidiJavadoubleArray {
 
 			for(int i=0 ; i<array.length ; i++) {
 
-				double javadoublevalue	= (double)array[i];
+				double javadoublevalue	= array[i];
 
 				Item item = new Item();
 				item.addProperty("default", javadoublevalue );

@@ -63,7 +63,7 @@ public class RapidTypeBidiJavafloatArray {
 
 			for(int i=0 ; i<array.length ; i++) {
 
-				float javafloatvalue	= (float)array[i];
+				float javafloatvalue	= array[i];
 
 				Item item = new Item();
 				item.addProperty("default", javafloatvalue );

@@ -62,7 +62,7 @@ public class RapidTypeBidiJavaintArray {
 
 			for(int i=0 ; i<array.length ; i++) {
 
-				int javaintvalue	= (int)array[i];
+				int javaintvalue	= array[i];
 
 				Item item = new Item();
 				item.addProperty("default", javaintvalue );

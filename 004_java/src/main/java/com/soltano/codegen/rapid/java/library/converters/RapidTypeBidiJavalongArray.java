@@ -62,7 +62,7 @@ public class RapidTypeBidiJavalongArray {
 
 			for(int i=0 ; i<array.length ; i++) {
 
-				long javalongvalue	= (long)array[i];
+				long javalongvalue	= array[i];
 
 				Item item = new Item();
 				item.addProperty("default", javalongvalue );

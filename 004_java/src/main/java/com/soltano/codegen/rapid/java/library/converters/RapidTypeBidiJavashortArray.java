@@ -62,7 +62,7 @@ public class RapidTypeBidiJavashortArray {
 
 			for(int i=0 ; i<array.length ; i++) {
 
-				short javashortvalue	= (short)array[i];
+				short javashortvalue	= array[i];
 
 				Item item = new Item();
 				item.addProperty("default", javashortvalue );

@@ -65,7 +65,7 @@ public class RapidTypeBidiLongArray {
 
 			for(int i=0 ; i<array.length ; i++) {
 
-				Long javaLongvalue	= (Long)array[i];
+				Long javaLongvalue	= array[i];
 
 				Item item = new Item();
 				item.addProperty("default", javaLongvalue  );

@@ -65,7 +65,7 @@ public class RapidTypeBidiShortArray {
 
 			for(int i=0 ; i<array.length ; i++) {
 
-				Short javaShortvalue	= (Short)array[i];
+				Short javaShortvalue	= array[i];
 
 				Item item = new Item();
 				item.addProperty("default", javaShortvalue  );

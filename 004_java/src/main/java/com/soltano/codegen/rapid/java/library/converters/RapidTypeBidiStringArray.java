@@ -47,7 +47,7 @@ public class RapidTypeBidiStringArray {
 
 			for(int i=0 ; i<array.length ; i++) {
 
-				String javaStringvalue	= (String)array[i];
+				String javaStringvalue	= array[i];
 
 				Item item = new Item();
 				item.addProperty("default", javaStringvalue  );
