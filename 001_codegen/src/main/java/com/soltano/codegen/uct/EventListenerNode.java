@@ -75,7 +75,7 @@ public class EventListenerNode extends UCTNode implements IVisitable {
 		return this.listenerMethods;
 	}
 
-	public void acceptVisitor(IVisitor under) throws TargetException {
-		under.visit(this);
+	public void acceptVisitor(IVisitor visitor) throws TargetException {
+		visitor.visit(this);
 	}
 }

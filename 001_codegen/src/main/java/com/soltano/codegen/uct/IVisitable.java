@@ -8,8 +8,8 @@ public interface IVisitable {
 	 * Each UCT node should provide a way for that node to be visited by the passed
 	 * in object.
 	 * 
-	 * @param under class that will perform the work on the passed in UCT nodes
+	 * @param visitor class that will perform the work on the passed in UCT nodes
 	 * @throws TargetException on any error condition
 	 */
-	public void acceptVisitor(IVisitor under) throws TargetException;
+	public void acceptVisitor(IVisitor visitor) throws TargetException;
 }

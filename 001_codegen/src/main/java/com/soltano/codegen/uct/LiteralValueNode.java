@@ -29,8 +29,8 @@ public class LiteralValueNode extends UCTNode implements IVisitable {
 		}
 	}
 
-	public void acceptVisitor(IVisitor under) throws TargetException {
-		under.visit(this);
+	public void acceptVisitor(IVisitor visitor) throws TargetException {
+		visitor.visit(this);
 	}
 	
 	public String toString() {

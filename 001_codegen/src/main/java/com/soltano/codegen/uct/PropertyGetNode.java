@@ -77,8 +77,8 @@ public class PropertyGetNode extends UCTNode implements IVisitable {
 		return widgetTarget;
 	}
 	
-	public void acceptVisitor(IVisitor under) throws TargetException {
-		under.visit(this);
+	public void acceptVisitor(IVisitor visitor) throws TargetException {
+		visitor.visit(this);
 	}
 	
 	public String toString() {

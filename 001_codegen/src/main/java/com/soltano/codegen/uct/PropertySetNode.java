@@ -56,7 +56,7 @@ public class PropertySetNode extends UCTNode implements IVisitable {
 	public void setParent(UCTNode parent) {
 		if (parent instanceof WidgetNode) {
 			this.widgetTarget = (WidgetNode) parent;
-			this.parent = (WidgetNode) parent;
+			this.parent = parent;
 		}
 	}
 
@@ -100,8 +100,8 @@ public class PropertySetNode extends UCTNode implements IVisitable {
 		this.propertySetIndicator = indicator;
 	}
 	
-	public void acceptVisitor(IVisitor under) throws TargetException {
-		under.visit(this);
+	public void acceptVisitor(IVisitor visitor) throws TargetException {
+		visitor.visit(this);
 	}
 
 	public String toString() {

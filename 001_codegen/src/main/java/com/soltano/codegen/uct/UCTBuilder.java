@@ -182,19 +182,19 @@ public class UCTBuilder {
 				}
 			}
 			
-			String parentWidgetAlias = part.getId();
+			String uctPartID = part.getId();
 			String widgetAlias = part.getAlias();
 			
 			String partClass = part.getPartClass();
 			String fullyQualifiedPartClass = getFullyQualifiedClassName(partClass);
 			String widgetID = part.getId();
-			WidgetNode widget = nodeFactory.createWidget(widgetID, parentWidgetAlias, widgetAlias, partClass, fullyQualifiedPartClass);
+			WidgetNode widget = nodeFactory.createWidget(widgetID, uctPartID, widgetAlias, partClass, fullyQualifiedPartClass);
 			
 			//Attach the part meta data to widget
 			this.attachPartMetaDataToWidget(part, widget);
 			
 			// map the part id to its widget alias
-			partLookup.put(part.getId(), parentWidgetAlias);
+			partLookup.put(part.getId(), uctPartID);
 			
 			/* -------------------------------------------------------------------------
 			 *  Insert the new part into the UCT.
@@ -331,8 +331,8 @@ public class UCTBuilder {
 			
 			if (widgetParam != null) {
 				Part widgetParamFormPart = docHelper.getScreenPart(widgetParam);
-				String processName = widgetParamFormPart.getId() + "." + widgetParamAlias;
-				LiteralValueNode paramValue = new LiteralValueNode(processName);
+				String qualifiedPartName = widgetParamFormPart.getId() + "." + widgetParamAlias;
+				LiteralValueNode paramValue = new LiteralValueNode(qualifiedPartName);
 				behaviorInvocation.addParam(Utility.getSafeName(paramName), paramValue);
 			}
 		}
@@ -761,29 +761,29 @@ public class UCTBuilder {
 				
 				List<D_Param> params = listenerMethod.getD_Params();
 				
-				List<String> eventClass = new LinkedList<String>();
-				List<String> eventUIMLID = new LinkedList<String>();
+				LinkedList<String> eventClass = new LinkedList<String>();
+				LinkedList<String> eventUIMLID = new LinkedList<String>();
 				
 				// for now assume only one event parameter
 				Iterator<D_Param> iter = params.iterator();
 				if (iter.hasNext()) {
 					D_Param param = iter.next();
-					String paramName = param.getType();
+					String paramType = param.getType();
 	
 					// handle uiml event classes
-					D_Class eventDoc = service.getEventDClass(vocabBase, paramName);			
+					D_Class eventDoc = service.getEventDClass(vocabBase, paramType);			
 					
 					if (eventDoc == null) {
-						eventDoc = VocabularyService.getData(doc, paramName);
+						eventDoc = VocabularyService.getData(doc, paramType);
 					}
 					
 					if (eventDoc != null) {
 						eventClass.add(eventDoc.getMapsTo());
-						eventUIMLID.add(paramName);
+						eventUIMLID.add(paramType);
 					}
 				}
 				
-				ListenerMethodInfo info = new ListenerMethodInfo((LinkedList<String>) eventClass, (LinkedList<String>) eventUIMLID, methodName, defaultListenerClass, manifestId);
+				ListenerMethodInfo info = new ListenerMethodInfo(eventClass, eventUIMLID, methodName, defaultListenerClass, manifestId);
 				listenerMethods.add(info);
 			}
 		}

@@ -6,6 +6,8 @@ import com.soltano.codegen.prioritizer.Prioritizer;
 
 import java.util.List;
 
+import org.eclipse.core.runtime.IStatus;
+
 /**
  * Factory to create nodes in the UIML Concept Tree
  */
@@ -28,7 +30,7 @@ public class UCTNodeFactory {
             }
             catch (Exception e) {
                 String msg = Messages.UCTNodeFactory_ErrCannotCreatePrioritizer;
-                CodegenStatus status = new CodegenStatus(4, msg, e);
+                CodegenStatus status = new CodegenStatus(IStatus.ERROR, msg, e);
                 throw new UIMLConceptTreeException(status);
             }
         }
@@ -39,29 +41,29 @@ public class UCTNodeFactory {
 
     /**
      *
-     * @param constantId
-     * @param regionName
-     * @param datatype
-     * @param constantValueString
-     * @param importUri
-     * @param importSrc
+     * @param id
+     * @param source
+     * @param value
+     * @param model
+     * @param mapName
+     * @param mapId
      * @return
      */
-    public ConstantNode createConstant(String constantId, String regionName, String datatype, String constantValueString, String importUri, String importSrc) {
-        return new ConstantNode(constantId, regionName, datatype, constantValueString, importUri, importSrc);
+    public ConstantNode createConstant(String id, String source, String value, String model, String mapName, String mapId) {
+        return new ConstantNode(id, source, value, model, mapName, mapId);
     }
 
     /**
      *
-     * @param listenerName
-     * @param eventClassName
-     * @param className
-     * @param methodName
+     * @param eventClass
+     * @param partName
+     * @param attacher
+     * @param listenerClass
      * @param listenerMethods
      * @return
      */
-    public EventListenerNode createEventListener(String listenerName, String eventClassName, String className, String methodName, List<ListenerMethodInfo> listenerMethods) {
-        EventListenerNode listener = new EventListenerNode(listenerName, eventClassName, className, methodName);
+    public EventListenerNode createEventListener(String eventClass, String partName, String attacher, String listenerClass, List<ListenerMethodInfo> listenerMethods) {
+        EventListenerNode listener = new EventListenerNode(eventClass, partName, attacher, listenerClass);
         listener.setListenerMethods(listenerMethods);
         return listener;
     }
@@ -79,16 +81,16 @@ public class UCTNodeFactory {
     /**
      *
      * @param nodeId
-     * @param partID
-     * @param propertyName
+     * @param target
+     * @param mapsToName
      * @param propertyType
      * @return
      */
-    public PropertyGetNode createPropertyGet(String nodeId, WidgetNode partID, String propertyName, String propertyType) {
+    public PropertyGetNode createPropertyGet(String nodeId, WidgetNode target, String mapsToName, String propertyType) {
 
         PropertyGetNode propGetNode = null;
-        if (nodeId != null && propertyName != null && propertyType != null) {
-            propGetNode = new PropertyGetNode(nodeId, partID, propertyName, propertyType);
+        if (nodeId != null && mapsToName != null && propertyType != null) {
+            propGetNode = new PropertyGetNode(nodeId, target, mapsToName, propertyType);
         }
 
         return propGetNode;
@@ -97,17 +99,17 @@ public class UCTNodeFactory {
     /**
      *
      * @param nodeId
-     * @param partID
-     * @param propertyName
+     * @param target
+     * @param mapsToName
      * @param propertyType
      * @param propSetInd
      * @param children
      * @return
      */
-    public PropertySetNode createPropertySet(String nodeId, WidgetNode partID, String propertyName, String propertyType, String propSetInd, List<UCTNode> children) {
+    public PropertySetNode createPropertySet(String nodeId, WidgetNode target, String mapsToName, String propertyType, String propSetInd, List<UCTNode> children) {
 
         PropertySetNode propSetNode = null;
-        propSetNode = new PropertySetNode(nodeId, partID, propertyName, children, propertyType);
+        propSetNode = new PropertySetNode(nodeId, target, mapsToName, children, propertyType);
 
         if (propSetInd != null && propSetNode != null) {
             propSetNode.setPropertySetIndicator(propSetInd);
@@ -118,11 +120,11 @@ public class UCTNodeFactory {
     /**
      * Creates the AST node for a UIML constant reference
      *
-     * @param partId
+     * @param refName
      * @return
      */
-    public ConstReferenceNode createReference(String partId) {
-        return new ConstReferenceNode(partId);
+    public ConstReferenceNode createReference(String refName) {
+        return new ConstReferenceNode(refName);
     }
 
     /**

@@ -98,20 +98,20 @@ public class UIMLConceptTree implements IVisitable {
     /**
      * Insert the node into the UCT
      *
-     * @param partID
+     * @param parentPartID
      * @param widget
      * @return
      */
-    public boolean insertWidgetNode(String partID, WidgetNode widget) {
+    public boolean insertWidgetNode(String parentPartID, WidgetNode widget) {
         boolean success = false;
 
         // if argument is not null insert
         if (widget != null) {
 
             WidgetNode parent = null;
-            if (partID != null && nodes.containsKey(partID)) { // non-root
+            if (parentPartID != null && nodes.containsKey(parentPartID)) { // non-root
                 // node
-                parent = nodes.get(partID);
+                parent = nodes.get(parentPartID);
             }
             if (parent != null) {
                 parent.insertChildWidget(widget);
@@ -124,8 +124,8 @@ public class UIMLConceptTree implements IVisitable {
             widget.setParentScreen(findParentScreen(widget));
 
             // insert the node into the ast by registering it
-            String uimlPartId = widget.getPartID();
-            nodes.put(uimlPartId, widget);
+            String partID = widget.getPartID();
+            nodes.put(partID, widget);
 
             // keep the original UIML part id to AST Node mapping
             idToWidgetMap.put(widget.getOriginalPartID(), widget);
@@ -193,10 +193,10 @@ public class UIMLConceptTree implements IVisitable {
             rootNodes.remove(branchRoot);
         }
 
-        String uimlPartId = branchRoot.getPartID();
+        String partID = branchRoot.getPartID();
         // clear the node from the index
-        if (nodes.containsKey(uimlPartId)) {
-            nodes.remove(uimlPartId);
+        if (nodes.containsKey(partID)) {
+            nodes.remove(partID);
             idToWidgetMap.remove(branchRoot.getOriginalPartID());
 
             widgetCount--; // decrement the node count

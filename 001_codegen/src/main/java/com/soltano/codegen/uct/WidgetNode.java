@@ -228,9 +228,9 @@ public class WidgetNode extends UCTNode implements IVisitable {
     public Prioritizer.PrioritizedLists getOrderedProperties() {
         if ((orderedProps == null) && (propSorter != null)) {
             // accessor used by the prioritizer to read property names
-            PropertyNodeNameAccessor idWorker = PropertyNodeNameAccessor.getInstance();
+            PropertyNodeNameAccessor nameAccessor = PropertyNodeNameAccessor.getInstance();
             // reorganize the properties as prioritized/ordered lists
-            orderedProps = propSorter.prioritize(partClass, properties, idWorker);
+            orderedProps = propSorter.prioritize(partClass, properties, nameAccessor);
         }
         return orderedProps;
     }
