@@ -36,6 +36,7 @@ import java.util.Map;
 import java.util.Set;
 
 import org.eclipse.core.runtime.IProgressMonitor;
+import org.eclipse.core.runtime.IStatus;
 
 /**
  * 
@@ -129,10 +130,8 @@ public abstract class AbstractSoltanoCodegenVisitor extends
 			if (!locationDir.exists()) {
 				locationDir.mkdirs();
 			}
-			File serverResDir = locationDir;
-
-			File dbConnections = new File(serverResDir, "dbconnections.txt");
-			FileWriter fWritter = new FileWriter(dbConnections);
+			File dbConnections = new File(locationDir, "dbconnections.txt");
+			FileWriter fileWriter = new FileWriter(dbConnections);
 			try {
 				Iterator<String> dbConnIter = databaseConnections.iterator();
 				while (dbConnIter.hasNext()) {
@@ -141,29 +140,21 @@ public abstract class AbstractSoltanoCodegenVisitor extends
 					if (dbTokens.length != 2) {
 						continue;
 					}
-					String condnName = dbTokens[CONNECTION_NAME_FIELD];
+					String connectionEntry = dbTokens[CONNECTION_NAME_FIELD];
 					String masterURL = dbTokens[MASTER_URL];
 					dbConnectionModel.setMasterURL(masterURL);
-					StringBuilder connLines = new StringBuilder(condnName);
-					connLines.append("\n");
-					condnName = connLines.toString();
-					connLines = new StringBuilder(condnName);
-					connLines.append(dbConnectionModel.getJDBCConnectionURL())
-							.append("\n");
-					condnName = connLines.toString();
-					connLines = new StringBuilder(condnName);
-					connLines.append(JDBC_ODBC_DRIVER).append("\n\n");
-					condnName = connLines.toString();
-					fWritter.write(condnName);
+					connectionEntry += "\n";
+					connectionEntry += dbConnectionModel.getJDBCConnectionURL() + "\n";
+					connectionEntry += JDBC_ODBC_DRIVER + "\n\n";
+					fileWriter.write(connectionEntry);
 				}
 			} finally {
-				fWritter.close();
+				fileWriter.close();
 			}
 
 		} catch (IOException ioe) {
-			String msg = new StringBuilder("Unable to write to ").append(resDir)
-					.toString();
-			CodegenStatus status = new CodegenStatus(4, msg, ioe);
+			String msg = "Unable to write to " + resDir;
+			CodegenStatus status = new CodegenStatus(IStatus.ERROR, msg, ioe);
 			throw new VisitorException(status);
 		}
 	}

@@ -124,17 +124,13 @@ public class ConstantNode extends UCTNode implements IVisitable {
 		StringBuffer value = new StringBuffer("");
 		value.append("<constant ");
 
-		value.append(new StringBuilder().append("id=\"").append(id)
-				.append("\" ").toString());
+		value.append("id=\"" + id + "\" ");
 
-		value.append(new StringBuilder().append("value=\"").append(this.value)
-				.append("\" ").toString());
+		value.append("value=\"" + this.value + "\" ");
 
-		value.append(new StringBuilder().append("model=\"").append(model)
-				.append("\" ").toString());
+		value.append("model=\"" + model + "\" ");
 
-		value.append(new StringBuilder().append("childcount=\"")
-				.append(childConstants.size()).append("\" ").toString());
+		value.append("childcount=\"" + childConstants.size() + "\" ");
 
 		if (childConstants.size() > 0) {
 			value.append(" >\n");
@@ -168,25 +164,19 @@ public class ConstantNode extends UCTNode implements IVisitable {
 	 */
 	public String toString(String indent) {
 		StringBuffer value = new StringBuffer("");
-		value.append(new StringBuilder().append(indent).append("<constant ")
-				.toString());
+		value.append(indent + "<constant ");
 
-		value.append(new StringBuilder().append("id=\"").append(id)
-				.append("\" ").toString());
+		value.append("id=\"" + id + "\" ");
 
-		value.append(new StringBuilder().append("value=\"").append(this.value)
-				.append("\" ").toString());
+		value.append("value=\"" + this.value + "\" ");
 
-		value.append(new StringBuilder().append("model=\"").append(model)
-				.append("\" ").toString());
+		value.append("model=\"" + model + "\" ");
 
-		value.append(new StringBuilder().append("childcount=\"")
-				.append(childConstants.size()).append("\" ").toString());
+		value.append("childcount=\"" + childConstants.size() + "\" ");
 
 		if (childConstants.size() > 0) {
 			value.append(">\n");
-			String childIndent = new StringBuilder().append(indent).append("\t")
-					.toString();
+			String childIndent = indent + "\t";
 
 			Iterator<ConstantNode> childIter = childConstants.iterator();
 			while (childIter.hasNext()) {
@@ -201,8 +191,7 @@ public class ConstantNode extends UCTNode implements IVisitable {
 
 		// close the outer tag unless it closed itself
 		if (childConstants.size() > 0) {
-			value.append(new StringBuilder().append(indent).append("</constant>\n")
-					.toString());
+			value.append(indent + "</constant>\n");
 		}
 
 		return value.toString();
