@@ -6,7 +6,7 @@ public class RapidDateFormat implements IDataFormatter {
 	private String oldFormat;
 	private String fieldToFormat;
 	
-	private String activityType = "DateFormat";
+	private String formatType = "DateFormat";
 	
 	public RapidDateFormat(final String newFormat, final String oldFormat, final String targetField) {
 		this.newFormat = newFormat;
@@ -28,6 +28,6 @@ public class RapidDateFormat implements IDataFormatter {
 
 	@Override
 	public String getFormatType() {
-		return activityType;
+		return formatType;
 	}
 }

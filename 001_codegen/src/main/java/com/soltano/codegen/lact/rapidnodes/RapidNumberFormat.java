@@ -5,7 +5,7 @@ public class RapidNumberFormat implements IDataFormatter {
 	private String format;
 	private String fieldToFormat;
 	
-	private String activityType = "NumberFormat";
+	private String formatType = "NumberFormat";
 	
 	public RapidNumberFormat(final String numberFormat, final String targetField) {
 		
@@ -24,6 +24,6 @@ public class RapidNumberFormat implements IDataFormatter {
 
 	@Override
 	public String getFormatType() {
-		return activityType;
+		return formatType;
 	}
 }

@@ -4,7 +4,7 @@ public class RapidStringFormat implements IDataFormatter {
 
   private String format;
   private String fieldToFormat;
-  private String activityType = "StringFormat";
+  private String formatType = "StringFormat";
   
   public RapidStringFormat(String formatString, String fieldToFormat )
   {
@@ -25,7 +25,7 @@ public class RapidStringFormat implements IDataFormatter {
   @Override
   public String getFormatType ()
   {
-    return activityType;
+    return formatType;
   }
     
 }

@@ -173,8 +173,8 @@ public class RapidTreeBuilder{
     // extract the connection definitions
     List<RapidCnxInformation> rapidCnxDef = extractConnectionDefinitions(cnxDef);
     for (RapidCnxInformation rapidCnxInformation : rapidCnxDef) {
-      String cnxName = rapidCnxInformation.getURL();
-      rapidProc.addCnxDef(cnxName, rapidCnxInformation);
+      String cnxURL = rapidCnxInformation.getURL();
+      rapidProc.addCnxDef(cnxURL, rapidCnxInformation);
       
       cnxDefMap.put(rapidCnxInformation.getURL(), rapidCnxInformation);
     }
@@ -249,7 +249,7 @@ public class RapidTreeBuilder{
       Iterator<RInput> aaInputIter = aaInputs.iterator();
       while (aaInputIter.hasNext()){
         // get the input and its name
-        RInput rInput = (RInput) aaInputIter.next();
+        RInput rInput = aaInputIter.next();
         String rInputName = rInput.getInputName();
 
         // get the list of connections for this input
@@ -260,8 +260,7 @@ public class RapidTreeBuilder{
          * in that case, translate the input. */
         if ((rConnections.isEmpty())&&
             (rInput instanceof RProcessInput)){
-          String name = rInputName;
-          translateRInput(rInput, cnlActivity, name);    
+          translateRInput(rInput, cnlActivity, rInputName);    
           continue;    
         }     
         
@@ -308,7 +307,7 @@ public class RapidTreeBuilder{
       Iterator<ROutput> aaOutputIter = aaOutputs.iterator();
       while (aaOutputIter.hasNext()){
         // get the output
-        ROutput rOutput = (ROutput) aaOutputIter.next();
+        ROutput rOutput = aaOutputIter.next();
         
         // get the list of connections for this output
         EList<RConnection> rConnections = rOutput.getConnections();
@@ -351,9 +350,8 @@ public class RapidTreeBuilder{
         // now that we know the container's name, the connection for this 
         // input will be an the output we've created for that container
         containerName = containerName + "_out";
-        String name = containerName;  
         
-        RapidOutput rOut = new RapidOutput(name);
+        RapidOutput rOut = new RapidOutput(containerName);
         cnlActivity.addOutput(rOut);
         
         RType rType = rOutput.getType();
@@ -364,7 +362,7 @@ public class RapidTreeBuilder{
         // loop through the output's connections
         Iterator<RConnection> cnxIter = rConnections.iterator();
         while (cnxIter.hasNext()){
-          RConnection rConnection = (RConnection) cnxIter.next();
+          RConnection rConnection = cnxIter.next();
           RConcreteInput rconInput = rConnection.getInput();
           
           // if the AbstractConnectable is an instance of RProcessOutput, then
@@ -425,7 +423,7 @@ public class RapidTreeBuilder{
       Iterator<RAbstractActivity> activityIter = activityMap.values().iterator();
       if (activityIter.hasNext()){
         Set<RAbstractActivity> visitedSet = new HashSet<RAbstractActivity>();
-        RAbstractActivity activity = (RAbstractActivity) activityIter.next();
+        RAbstractActivity activity = activityIter.next();
         visitedSet.add(activity);
         orderActivities(orderedActivities, activity, activityMap, connectedObjMap, visitedSet);
         
@@ -459,7 +457,7 @@ public class RapidTreeBuilder{
     List<RAbstractActivity> linkedActivities = new LinkedList<RAbstractActivity>();
     
     // look at the links that start from this activity
-    RAbstractActivity linkStart = (RAbstractActivity) objectLinks.get(activity);
+    RAbstractActivity linkStart = objectLinks.get(activity);
     if (linkStart != null){
       if (activityMap.containsValue(linkStart)){
         if (visitedSet.contains(linkStart)){
@@ -491,7 +489,7 @@ public class RapidTreeBuilder{
         
         EObject outputForInput = output.eContainer();
         Integer aaHash = new Integer(outputForInput.hashCode());
-        RAbstractActivity inputActivity = (RAbstractActivity) activityMap.get(aaHash);
+        RAbstractActivity inputActivity = activityMap.get(aaHash);
         if (inputActivity != null){
           if (visitedSet.contains(inputActivity)){
             throw new RCTException("Cycle Detected");
@@ -506,9 +504,9 @@ public class RapidTreeBuilder{
     
     // visit each linked activity, recursively visiting its 
     // relatives then add them to the orderedList
-    Iterator<RAbstractActivity> linkedActivitIter = linkedActivities.iterator();
-    while (linkedActivitIter.hasNext()){
-      RAbstractActivity linkedActivity = (RAbstractActivity) linkedActivitIter.next();
+    Iterator<RAbstractActivity> linkedActivityIter = linkedActivities.iterator();
+    while (linkedActivityIter.hasNext()){
+      RAbstractActivity linkedActivity = linkedActivityIter.next();
       // an activity linked more than once is ordered at its first visit
       if (orderedActivities.contains(linkedActivity)){
         continue;
@@ -541,17 +539,17 @@ public class RapidTreeBuilder{
       cnlActivity = translateRConditional(act);
     }
     else if (act instanceof RDataConversion){
-      RDataConversion rDataConversions = (RDataConversion) act;
-      RapidDataConversion rDataConversion = new RapidDataConversion();
-      EList<RDataFormat> iforms = rDataConversions.getConversions();
+      RDataConversion rDataConversion = (RDataConversion) act;
+      RapidDataConversion cnlDataConversion = new RapidDataConversion();
+      EList<RDataFormat> iforms = rDataConversion.getConversions();
       Iterator<RDataFormat> formIter = iforms.iterator();
       while (formIter.hasNext()){
-        RDataFormat rdf = (RDataFormat) formIter.next();
+        RDataFormat rdf = formIter.next();
         IDataFormatter idf = translateRDataFormat(rdf);
-        rDataConversion.addDataFormatter(idf);
+        cnlDataConversion.addDataFormatter(idf);
       }
       
-      cnlActivity = rDataConversion;
+      cnlActivity = cnlDataConversion;
     }
         
     else if (act instanceof RFilter){
@@ -679,13 +677,13 @@ public class RapidTreeBuilder{
       RapidExpressionOperand left = parseOperand(leftOperand);
       RapidExpressionOperand right = parseOperand(rightOperand);
       
-      RapidExpression cnlExpresion = new RapidExpression();
-      cnlExpresion.setOperation(operation);
-      cnlExpresion.setLanguage(language);
-      cnlExpresion.setLeftOperand(left);
-      cnlExpresion.setRightOperand(right);
+      RapidExpression cnlExpression = new RapidExpression();
+      cnlExpression.setOperation(operation);
+      cnlExpression.setLanguage(language);
+      cnlExpression.setLeftOperand(left);
+      cnlExpression.setRightOperand(right);
       
-      return cnlExpresion;
+      return cnlExpression;
     }
     
     return null;
@@ -712,7 +710,7 @@ public class RapidTreeBuilder{
       EList<RConnection> inputConnections = input.getConnections();
       for (Iterator connectionIter = inputConnections.iterator(); connectionIter.hasNext();) {
         RConnection rConnection = (RConnection) connectionIter.next();
-        ROutput rOutput = (ROutput) rConnection.getOutput();
+        ROutput rOutput = rConnection.getOutput();
         // a connection without an output leaves the input's own name
         if (rOutput == null){
           continue;
@@ -805,20 +803,20 @@ public class RapidTreeBuilder{
       EList<RConnection> connections = remappedInput.getConnections();    
       Iterator<RConnection> connectionIter = connections.iterator();
       while (connectionIter.hasNext()){
-        RConnection rConnection = (RConnection) connectionIter.next();
+        RConnection rConnection = connectionIter.next();
         RConcreteInput rcInput = rConnection.getInput();
 
-        String inputType = rcInput.getMeta();  
+        String inputMeta = rcInput.getMeta();  
         RProcess rproc = (RProcess) rcInput.eContainer().eContainer();
         String inputName = RapidTreeUtility.makeSafe(dataInName) + "_out";
         if (rproc.getActivityName().equals(trueProcess.getActivityName())){
           RapidInput actualInput = new RapidInput(inputName);
-          actualInput.setMetaData(inputType);
+          actualInput.setMetaData(inputMeta);
           cnlTrueProcess.addInput(actualInput);
         }
         else{
           RapidInput actualInput = new RapidInput(inputName);
-          actualInput.setMetaData(inputType);
+          actualInput.setMetaData(inputMeta);
           cnlFalseProcess.addInput(actualInput);
         }
       }
@@ -865,7 +863,7 @@ public class RapidTreeBuilder{
     EList<RExpression> expressionList = rFilter.getExpression();
     Iterator<RExpression> expressionIter = expressionList.iterator();
     while (expressionIter.hasNext()){
-      RExpression expression = (RExpression) expressionIter.next();
+      RExpression expression = expressionIter.next();
       cnlFilter.addExpression(createRapidExpression(expression, rFilter));
     }
     
@@ -964,12 +962,12 @@ public class RapidTreeBuilder{
     }
     else if (rTarget instanceof RProcess){
       RProcess rProcess = (RProcess) rTarget;
-      RapidProcess rapicProc = currentTree.getProcessByEMFProcess(rProcess);
-      if (rapicProc == null){
-        rapicProc = translateRProcess(rProcess);
+      RapidProcess rapidProc = currentTree.getProcessByEMFProcess(rProcess);
+      if (rapidProc == null){
+        rapidProc = translateRProcess(rProcess);
       }
       
-      cnlCnx = new RProcessCnxInfoNode(rapicProc);
+      cnlCnx = new RProcessCnxInfoNode(rapidProc);
     }
     else if (rTarget instanceof RLiteral){
       RLiteral rLiteral = (RLiteral) rTarget;
@@ -1029,7 +1027,7 @@ public class RapidTreeBuilder{
     RMask rmask = (RMask) act;
     EList<RTransform> deletes =  rmask.getDeletes();
     for (Iterator<RTransform> iterator = deletes.iterator(); iterator.hasNext();) {
-      RTransform rTrans = (RTransform) iterator.next();
+      RTransform rTrans = iterator.next();
       if (rTrans instanceof RDelete){
         RDelete rDelete = (RDelete) rTrans;
         String fieldToDelete = rDelete.getFromPath();
@@ -1153,27 +1151,22 @@ public class RapidTreeBuilder{
       
       RapidCnxInformation rapidCnxInformation = null;
       if (cnxInfo instanceof RUIMLConnectionInformation){
-        RConnectionInformation rConnectionInformation = (RConnectionInformation) cnxInfo;
-        rapidCnxInformation = createUIMLCnxDef(rConnectionInformation);
+        rapidCnxInformation = createUIMLCnxDef(cnxInfo);
       }
       else if (cnxInfo instanceof RWSConnectionInformation){
-        RConnectionInformation rConnectionInformation = (RConnectionInformation) cnxInfo;
-        rapidCnxInformation = createWSCnxDef(rConnectionInformation);
+        rapidCnxInformation = createWSCnxDef(cnxInfo);
         
       }
       else if (cnxInfo instanceof RCSVConnectionInformation){
-        RConnectionInformation rConnectionInformation = (RConnectionInformation) cnxInfo;
-        rapidCnxInformation = createCSVCnxDef(rConnectionInformation);
+        rapidCnxInformation = createCSVCnxDef(cnxInfo);
       }
       else if (cnxInfo instanceof RDBConnectionInformation){
-        RConnectionInformation rConnectionInformation = (RConnectionInformation) cnxInfo;
-        rapidCnxInformation = createDBCnxDef(rConnectionInformation);
+        rapidCnxInformation = createDBCnxDef(cnxInfo);
         
       }
       else if (cnxInfo instanceof RRSSConnectionInformation){
-        RConnectionInformation rConnectionInformation = (RConnectionInformation) cnxInfo;
-        RRSSConnectionInformationImpl rrssConnectionInformarmation = (RRSSConnectionInformationImpl) rConnectionInformation;
-        String url = rrssConnectionInformarmation.getUrl();
+        RRSSConnectionInformationImpl rrssConnectionInformation = (RRSSConnectionInformationImpl) cnxInfo;
+        String url = rrssConnectionInformation.getUrl();
         RRSSCnxInfoNode rss = new RRSSCnxInfoNode();
         rss.setURL(url);
         rapidCnxInformation = rss;
@@ -1241,7 +1234,6 @@ public class RapidTreeBuilder{
   private RapidCnxInformation createWSCnxDef(RConnectionInformation cnxInfo) throws RCTException{
     RWSConnectionInformationImpl rWSConnectionInfo = (RWSConnectionInformationImpl) cnxInfo;
     String url = rWSConnectionInfo.getWSDLurl();
-    RapidCnxInformation ruimlCInfoNode = null;
     
     WSDLOperationsParser parser = new WSDLOperationsParser();
     List operations = null;
@@ -1250,8 +1242,8 @@ public class RapidTreeBuilder{
       WSDLOperation testOp = (WSDLOperation) operations.get(0);
       String serviceName = testOp.getServiceName();
       String nameSpace = testOp.getTargetNamespace();
-      RWSCnxInfoNode rwsInvocationContex = new RWSCnxInfoNode(serviceName, nameSpace);
-      rwsInvocationContex.setURL(url);
+      RWSCnxInfoNode rwsInvocationContext = new RWSCnxInfoNode(serviceName, nameSpace);
+      rwsInvocationContext.setURL(url);
             
       Iterator opIter = operations.iterator();
       while (opIter.hasNext()){
@@ -1278,11 +1270,11 @@ public class RapidTreeBuilder{
         
         
 
-        rwsInvocationContex.addSignature(rMethodSig);
+        rwsInvocationContext.addSignature(rMethodSig);
 
       }
 
-      return rwsInvocationContex;
+      return rwsInvocationContext;
       
     } catch (WSDLException e) {
       throw new RCTException(e.getMessage(),e);
