@@ -196,8 +196,8 @@ public class ItemToObjectConverter {
 	
 	private Method getSetPropertyMethod(String propPath, Object bean) {
 		Class<?> beanClass = bean.getClass();
-		String capitalizedPropPath = new StringBuilder(propPath.substring(0, 1).toUpperCase()).append(propPath.substring(1)).toString();
-		String setPropertyMethodName = new StringBuilder("set").append(capitalizedPropPath).toString();
+		String capitalizedPropPath = propPath.substring(0, 1).toUpperCase() + propPath.substring(1);
+		String setPropertyMethodName = "set" + capitalizedPropPath;
 		
 		Method setPropertyMethod = null;
 		Method[] methods = beanClass.getMethods();
