@@ -339,10 +339,10 @@ public class Codegen extends AbstractCodegen {
 
 				if (projPathTmp != null && System.getProperty(SYS_PROPERTY_KEEP_UIML) != null) {
 					try {
-						String dotuiml = new StringBuilder(String.valueOf(target.getId())).append("_TRANSFORMED.uiml").toString(); //$NON-NLS-1$
-						File dostxt = new File(projPathTmp, dotuiml);
+						String dotuiml = target.getId() + "_TRANSFORMED.uiml"; //$NON-NLS-1$
+						File uimlFile = new File(projPathTmp, dotuiml);
 						UIMLXMLSerializer serializer = new UIMLXMLSerializer();
-						serializer.serialize(target, dostxt.getAbsolutePath());
+						serializer.serialize(target, uimlFile.getAbsolutePath());
 					} catch (ModelException e) {
 						String message = NLS.bind(Messages.Codegen_ErrUnableToWriteUIML, e.getMessage());
 						log.warning(message);

@@ -91,15 +91,15 @@ public abstract class  AbstractConversionManager
         return conversionMap.get(k);
     }
 
-    protected void addConversion (String key, String type, String script)
+    protected void addConversion (String from, String to, String script)
     {
-        Key k = new Key (key, type);
+        Key k = new Key (from, to);
         conversionMap.put(k, new PlaceholderConverter (script));
     }
 
-    protected void addConversion (String key, String type, ICodeValueConverter converter)
+    protected void addConversion (String from, String to, ICodeValueConverter converter)
     {
-        Key k = new Key (key, type);
+        Key k = new Key (from, to);
         conversionMap.put(k, converter);
     }
 

@@ -50,13 +50,13 @@ class RhinoHelper {
   private void exposeObjectsToScope (Scriptable scope, Object[] params) {
     if (params != null && params.length > 0) {
       if (params.length % 2 == 0) {
-        String scriptCandidate;
+        String name;
         Object value;
         for (int i = 0; i < params.length; i+=2) {
-          scriptCandidate = (String) params[i];
+          name = (String) params[i];
           getContext();
           value = Context.toObject(params[i + 1], scope);
-          scope.put (scriptCandidate, scope, value);
+          scope.put (name, scope, value);
         }
       } else {
         log.warning(Messages.RhinoHelper_WarnUnevenParameters);

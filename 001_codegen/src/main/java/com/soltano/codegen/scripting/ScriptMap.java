@@ -35,8 +35,7 @@ final class ScriptMap {
   }
   
   public void add (Script s, String name, String... terms) {
-    Map<String, TermNode> currentMap = null;
-    currentMap = this.termMap;
+    Map<String, TermNode> currentMap = this.termMap;
     TermNode node = null;
     String term;
     int maxTerm = terms.length - 1;
@@ -153,13 +152,13 @@ final class ScriptMap {
     
     final Map<String, TermNode> childTerms = new HashMap<String, TermNode>();
     
-    TermNode (String metaData) {
-      this(null, metaData);
+    TermNode (String term) {
+      this(null, term);
     }
     
-    TermNode (Script script, String metaData) {
+    TermNode (Script script, String term) {
       this.script = script;
-      this.term = metaData;
+      this.term = term;
     }
     
   }

@@ -46,14 +46,14 @@ public class DefaultNamingStrategy extends AbstractNamingStrategy {
 
 		// Keep increasing number until there is no conflict (OK to leave while-loop)
 		Set<String> allNamesInUse = getAllNamesInUse();
-		Set<String> namespaceName = getNamesInNamespace(namespace);
+		Set<String> namesInNamespace = getNamesInNamespace(namespace);
 		HashSet<String> reservedNames = getReservedNames();
 		boolean nameConflict;
 		do {
 			nameConflict = 
 				hierarchyUniqueNames.contains(candidateName) ||
 				(uniqueness == Uniqueness.HIERARCHY && allNamesInUse.contains(candidateName)) ||
-				namespaceName.contains(candidateName) ||
+				namesInNamespace.contains(candidateName) ||
 				reservedNames.contains(candidateName);
 			if (nameConflict) {
 				// Generate a unique name by incrementing the counter
@@ -63,7 +63,7 @@ public class DefaultNamingStrategy extends AbstractNamingStrategy {
 		} while (nameConflict);
 
 		// We found a unique name. Update the collection to reflect the new name
-		namespaceName.add(candidateName);
+		namesInNamespace.add(candidateName);
 		allNamesInUse.add(candidateName);
 		if (uniqueness == Uniqueness.HIERARCHY) {
 			hierarchyUniqueNames.add(candidateName);
@@ -105,7 +105,7 @@ public class DefaultNamingStrategy extends AbstractNamingStrategy {
 
 		// Ensure that leading character is not a number
 		if (result.matches("^[0-9_].*")) {
-			result = new StringBuilder().append("_").append(result).toString();
+			result = "_" + result;
 		}
 
 		return result;

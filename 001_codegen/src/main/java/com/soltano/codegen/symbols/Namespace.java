@@ -14,9 +14,9 @@ public class Namespace {
 	
 	private Namespace(Namespace parent, Symbol myNameIfCodeBlock,
 			AbstractNamingStrategy nameStrategy) {
-		boolean numberOfArgsParentNameStrategy =
+		boolean exactlyOneOfParentAndNameStrategy =
 			(parent != null) ^ (nameStrategy != null);
-		if (!numberOfArgsParentNameStrategy) {
+		if (!exactlyOneOfParentAndNameStrategy) {
 			throw new IllegalStateException(
 				"1 and only 1 of the two args parent and nameStrategy may be specified.");
 		}
@@ -52,7 +52,7 @@ public class Namespace {
 		if (nameStrategy == null) {
 			nameStrategy = new DefaultNamingStrategy();
 		}
-		return new Namespace((Namespace) null, (Symbol) null, nameStrategy);
+		return new Namespace(null, null, nameStrategy);
 	}
 
 	/**
