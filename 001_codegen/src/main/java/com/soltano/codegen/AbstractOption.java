@@ -269,7 +269,7 @@ public abstract class AbstractOption {
 				if (value == null || Arrays.asList(choices).contains(value)) {
 					setValueInternal(value);
 				} else {
-					throw new IllegalArgumentException("Value not found in list: " + (String) value); //$NON-NLS-1$
+					throw new IllegalArgumentException("Value not found in list: " + value); //$NON-NLS-1$
 				}
 			} else {
 				throw new IllegalArgumentException("String value required."); //$NON-NLS-1$

@@ -38,7 +38,7 @@ public class ResourceRegistry {
     public void copyResources() {
         Iterator<String> it = resourceSet.iterator();
         while(it.hasNext()) {
-            String resource = (String)it.next();
+            String resource = it.next();
             File src = new File(sourceBasePath, resource);
             if (!src.exists()) {
                 handleUnresolvedFile(resource);

@@ -185,7 +185,7 @@ public class Prioritizer {
 	@Override
 	public String getPropertyName(Object o)
 	{
-	  return (String) o.toString();
+	  return o.toString();
 	}
   	  
   }

@@ -13,7 +13,6 @@ public class BufferManager {
 
 	public BufferWriter getWriter(String sectionName) {
 		if (sectionName != null) {
-			activeBuffer = null;
 			activeBuffer = sectionMap.get(sectionName);
 			if (activeBuffer == null) {
 				activeBuffer = new BufferWriter();

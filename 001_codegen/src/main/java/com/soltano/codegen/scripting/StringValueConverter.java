@@ -39,8 +39,6 @@ public class StringValueConverter implements ICodeValueConverter {
 			string = fixQuotes(fixBackslashes(string)).replaceAll(NEWLINE, ESCAPED_NEWLINE);
 		}
 
-		StringBuilder sb = new StringBuilder().append("\"").append(string).append("\"");
-
-		return sb.toString();
+		return "\"" + string + "\"";
 	}
 }

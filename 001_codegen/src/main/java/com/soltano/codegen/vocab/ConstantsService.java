@@ -49,7 +49,7 @@ public class ConstantsService {
 	 *  		property
 	 */
 	public String[] getConstantNames(String param, String property) {
-		String names[] = (String[])null;
+		String names[] = null;
 		
 		List constants = service.getPartPropertyConstants(vocabulary, param, property);
 		names = new String[constants.size()];
@@ -73,8 +73,6 @@ public class ConstantsService {
 	 *  @return The value of the constant as defined by the vocabulary.
 	 */
 	public String getConstantSetting(String param, String property, String name) {
-		String setting = (String)null;
-
 		return service.getPartPropertyConstantValue(vocabulary, param, property, name);
 	}
 	
@@ -95,12 +93,12 @@ public class ConstantsService {
 	 *  		throw a wide variety of exceptions.
 	 */
 	public Object doConstantCheck(String param, String property, String module) throws Exception {
-		Object result = (Object)null;
+		Object result = null;
 		
 		if (module != null && !module.equalsIgnoreCase("null") && !property.equalsIgnoreCase("cursor")) {
 			int dotLoc = module.lastIndexOf(".");
 			if (dotLoc > 0) {		
-				result = Class.forName(module.substring(0,dotLoc)).getDeclaredField(module.substring(module.lastIndexOf(".")+1)).get(null);
+				result = Class.forName(module.substring(0,dotLoc)).getDeclaredField(module.substring(dotLoc+1)).get(null);
 			}
 		}		
 		return result;
